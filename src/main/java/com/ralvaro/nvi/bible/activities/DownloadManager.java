@@ -463,14 +463,14 @@ public class DownloadManager extends Activity
      	 }
      }
  	
- 	// mover la base de datos a la ruta data/data... para que pueda ser accesada por el programa
+ 	// mover la base de datos a la carpeta databases de la app para que pueda ser accesada por el programa
  	private void MoverDatabase()
      {     
      	String filename = DatabaseName+".db";
  		String filenameOrigen = DatabaseName+".sqlite3";
      	
  		//Traemos la direccin de la base de datos en el celular para poder ser accesada por el programa.
- 		String DBPATH = "/data/data/" + getPackageName() + "/databases/";
+ 		String DBPATH = getApplicationInfo().dataDir + "/databases/";
  		
  		//Ruta donde se encuentra la base de datos que se desea mover
  		 String filePath = getFilesDir().getPath().toString()+"/"+filenameOrigen;

@@ -56,7 +56,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 		currentContext = context;
 		// All paths below are built by plain concatenation, so DBPath must keep its trailing
 		// slash.
-		DBPath = "/data/data/" + context.getPackageName()+ "/databases/";
+		DBPath = context.getApplicationInfo().dataDir + "/databases/";
 		
 		try {
 			
