@@ -33,7 +33,6 @@ import android.widget.Toast;
 
 import com.ralvaro.nvi.bible.activities.MainActivityFondoImagenVerses;
 import com.ralvaro.nvi.bible.activities.MainFragment;
-import com.ralvaro.nvi.bible.activities.Splash;
 import com.ralvaro.nvi.bible.data.VersiculoDiarios;
 import com.ralvaro.nvi.bible.providers.BibleLibrary;
 
@@ -562,7 +561,7 @@ public class AlarmDetails extends Activity   {
     public void SeguirLeyendo(View v) {
         if (Control == 0) {
             SetLastChapter(Verse - 1, Capitulo, Idbook, BookName);
-            Intent intent = new Intent(this, Splash.class);
+            Intent intent = new Intent(this, index.class);
             startActivity(intent);
             finish();
         }

@@ -36,7 +36,7 @@ public class ActivityDetalleNotas extends Activity {
 	TextView text;
 	ImageButton btRojo, btAzul, btVerde, btAmarillo;
 	Bitmap bmpRojo, bmpAzul, bmpVerde, bmpAmarillo;
-	ChapterActivity activity;
+	MainFragment activity;
 	List<Book> books2 = new ArrayList<Book>();
 	List<DefinicionNotas> DataNotas = new ArrayList<DefinicionNotas>();
 	

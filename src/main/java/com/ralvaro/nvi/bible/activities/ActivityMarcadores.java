@@ -34,7 +34,7 @@ public class ActivityMarcadores extends Activity {
 
 	TextView text;
 	
-	ChapterActivity activity;
+	MainFragment activity;
 	ImageButton btRojo,btAzul,btVerde,btAmarillo;
 	Bitmap bmpRojo,bmpAzul,bmpVerde,bmpAmarillo;
 	ListView miLista;

@@ -34,7 +34,7 @@ public class ActivityNotas extends Activity {
 	TextView text,txtNotas2,txtNotas3,EncabezadoNotas,txttitle;
 	String NombreLibro;
 	int Capitulo;
-	ChapterActivity activity;
+	MainFragment activity;
 	ImageButton btRojo, btAzul, btVerde, btAmarillo,imgbtEliminar;
 	Bitmap bmpRojo, bmpAzul, bmpVerde, bmpAmarillo;
 	ListView miLista;

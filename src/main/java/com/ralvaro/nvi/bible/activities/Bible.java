@@ -321,7 +321,7 @@ public class Bible extends Activity {
 	}
 
 	private void gotoChapter(Book book, int pos) {
-		Intent i = new Intent(this, ChapterActivity.class);
+		Intent i = new Intent(this, MainFragment.class);
 		i.putExtra("ChapterActivity.title", book.name);
 		i.putExtra("ChapterActivity.book_id", book.id);
 		i.putExtra("ChapterActivity.chapter", pos);
@@ -400,7 +400,7 @@ public class Bible extends Activity {
                             
 							Book b = findBook(v.bookId);
                             
-							Intent i = new Intent(Bible.this,ChapterActivity.class);
+							Intent i = new Intent(Bible.this,MainFragment.class);
 							i.putExtra("ChapterActivity.title", b.name);
 							i.putExtra("ChapterActivity.NameBook", b.name);
 							i.putExtra("ChapterActivity.book_id", b.id);

@@ -45,7 +45,7 @@ public class informacion_biblia extends Activity{
         WebView webViewB = (WebView) findViewById(R.id.webView1);
         webViewB.setBackgroundColor(0);
 		String summary = "";
-		String indexVersionBible = libreria.OptenerPreferencia(this, "indexVersionBible", "value");
+		int indexVersionBible = libreria.OptenerPreferencia(this, "indexVersionBible", "value");
 		// The stored version index is turned into a version code, which picks the asset file name,
 		// e.g. code "x" loads "info_x.html".
 		String indexBible = BibleLibrary.GatVersionBibleByIndex(this, indexVersionBible,"codigo");

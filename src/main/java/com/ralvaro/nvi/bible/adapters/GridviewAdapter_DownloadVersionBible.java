@@ -71,12 +71,11 @@ public class GridviewAdapter_DownloadVersionBible extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflator = activity.getLayoutInflater();
 
-		// Holder type is GridviewAdapter.ViewHolder, shared through the same package.
-		ViewHolder view=null;
+		GridviewAdapter.ViewHolder view=null;
 		View rowView=convertView;
 		if(rowView==null)
 		{
-			view= new ViewHolder();
+			view= new GridviewAdapter.ViewHolder();
 			rowView= inflator.inflate(R.layout.gridview_row_download_v_bible, null);
 			 
 			view.txtViewTitle = (TextView) rowView.findViewById(R.id.textView1);
@@ -86,7 +85,7 @@ public class GridviewAdapter_DownloadVersionBible extends BaseAdapter {
 		}
 		else
 		{
-			view= (ViewHolder) convertView.getTag();
+			view= (GridviewAdapter.ViewHolder) convertView.getTag();
 		}
 		 
 		// "@" in the name marks a line break

@@ -30,7 +30,7 @@ import android.widget.TextView;
 import com.ralvaro.bible.lsg.R;
 import com.ralvaro.bible.lsg.libreria;
 import com.ralvaro.nvi.bible.activities.ActivityComentarioBiblicos;
-import com.ralvaro.nvi.bible.activities.ChapterActivity;
+import com.ralvaro.nvi.bible.activities.MainFragment;
 import com.ralvaro.nvi.bible.data.ComentariosBiblicos;
 import com.ralvaro.nvi.bible.data.HeaderChapter;
 import com.ralvaro.nvi.bible.data.Marcadores;
@@ -250,7 +250,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
 
             // Each branch resets colours and the icon first, because recycled rows keep their old
             // state.
-            if (ChapterActivity.GetIdBookMark(IDVersiculoActual, context)) {
+            if (MainFragment.GetIdBookMark(IDVersiculoActual, context)) {
                 if (idnota == IDVersiculoActual) {
                     holder.flag.setImageResource(R.drawable.notasyfavoritos);
                     Cargar = true;
@@ -312,7 +312,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
             holder.population.setTextColor(Color.BLACK);
             holder.population.setBackgroundColor(0);
 
-            if (ChapterActivity.GetIdBookMark(IDVersiculoActual, context)) {
+            if (MainFragment.GetIdBookMark(IDVersiculoActual, context)) {
                 if (idnota == IDVersiculoActual) {
                     holder.flag.setImageResource(R.drawable.notasyfavoritos);
                     Cargar = true;
