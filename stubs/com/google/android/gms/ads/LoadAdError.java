@@ -1,0 +1,5 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served: it shows no ad and sends nothing.
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
