@@ -11,8 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Shows the what's-new page (asset Novedades2/Novedades.htm), or the voice help page (asset
- * Novedades.htm) when the extra CONTROL or Control_Voz is 1.
+ * Shows the what's-new page (asset Novedades.htm), or the voice help page (asset
+ * Novedades2/Novedades.htm) when the extra CONTROL or Control_Voz is 1.
  */
 public class Novedades extends Activity
 {
@@ -27,9 +27,9 @@ public class Novedades extends Activity
 
 		String Html;
 		if (getIntent().getIntExtra("CONTROL", 0) == 1 || getIntent().getIntExtra("Control_Voz", 0) == 1)
-			Html = LoadData("Novedades.htm");
-		else
 			Html = LoadData("Novedades2/Novedades.htm").replaceAll("Novedades_archivos","file:///android_asset/Novedades2");
+		else
+			Html = LoadData("Novedades.htm");
 
 		WVNovedades.loadDataWithBaseURL(null,Html, "text/html", "UTF-8","");
 	}
