@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -29,6 +31,7 @@ import java.io.FileOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
 public class StartApp {
 
 	@Test
@@ -59,11 +62,16 @@ public class StartApp {
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 			next = shadowOf(a).getNextStartedActivity();
+			// Only screens of the app itself are followed.
+			while (next != null && next.getComponent() == null) {
+				System.out.println("  (starts " + next.getAction() + ")");
+				next = shadowOf(a).getNextStartedActivity();
+			}
 		}
 	}
 
 	private static void print(View v) {
-		if (v.getVisibility() != View.VISIBLE) return;
+		if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
 			System.out.println("  " + ((TextView) v).getText().toString().replace('\n', ' '));
 		}
