@@ -87,7 +87,7 @@ public class Bible extends Activity {
 				book_id = firstBooks.get(0).id;
 				nameBook = firstBooks.get(0).name.toString();
 				chapter = 1;
-				verses = 1;
+				verses = 0;
 			}
 
 			if (book_id > 0)
@@ -99,7 +99,7 @@ public class Bible extends Activity {
 				i.putExtra("ChapterActivity.book_id", book_id);
 				i.putExtra("ChapterActivity.chapter", chapter);
 				i.putExtra("ChapterActivity.NameBook", nameBook);
-				i.putExtra("ChapterActivity.verse", verses);
+				i.putExtra("ChapterActivity.verse", verses + 1);
 				startActivity(i);
 			}
 

@@ -91,7 +91,7 @@ public class LauncherJobsTest {
 		i = next(Robolectric.buildActivity(Bible.class).setup().get());
 		assertEquals(19, i.getIntExtra(MainFragment.BOOK_ID, 0));
 		assertEquals(2, i.getIntExtra(MainFragment.CHAPTER, 0));
-		assertEquals(3, i.getIntExtra(MainFragment.VERSE, 0));
+		assertEquals(4, i.getIntExtra(MainFragment.VERSE, 0));
 		assertEquals("Salmos", i.getStringExtra(MainFragment.BOOKNAME));
 	}
 
