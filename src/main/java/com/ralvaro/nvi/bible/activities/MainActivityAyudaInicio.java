@@ -96,7 +96,7 @@ public class MainActivityAyudaInicio extends FragmentActivity implements OnFragm
         try {
             Libro = sharedPreferences.getInt("BookId", 1);
             Capitulo = sharedPreferences.getInt("Chapter", 1);
-            _Verse = sharedPreferences.getInt("verse", 1);
+            _Verse = sharedPreferences.getInt("verse", 0);
             NombreLibro = sharedPreferences.getString("NombreLibro","Génesis");
             if (Libro > 0) {
                 libreria.setHistoricoVerses(true);
