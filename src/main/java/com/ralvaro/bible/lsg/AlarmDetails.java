@@ -600,7 +600,7 @@ public class AlarmDetails extends Activity   {
             try {
 
                 SharedPreferences prefs =
-                        getSharedPreferences("lastChapter", Context.MODE_PRIVATE);
+                        getSharedPreferences("lastChapter" + libreria.getCodigoBible(this), Context.MODE_PRIVATE);
                 SharedPreferences.Editor ed = prefs.edit();
                 ed.putInt("BookId", LibroSelect);  //ultimo Libro Seleccionado
                 ed.putInt("Chapter", CapitulSelect);  //Ultimo capitulo leido o continuado

@@ -69,7 +69,6 @@ public class Autostart extends BroadcastReceiver {
             calendar.set(Calendar.HOUR_OF_DAY, 9);
             calendar.set(Calendar.MINUTE, 30);
             calendar.set(Calendar.SECOND, 0);
-            calendar.set(Calendar.AM_PM, Calendar.AM);
 
 
             Intent myIntent = new Intent(context, MyReceiver.class);

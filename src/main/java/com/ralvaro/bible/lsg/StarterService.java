@@ -101,7 +101,6 @@ public class StarterService extends Service {
             // If 09:30 has already passed today, the first trigger time lies in the past and
             // AlarmManager fires it soon, then repeats about every 24 hours.
             cal.set(Calendar.SECOND, 00);
-            cal.set(Calendar.AM_PM,0);
 
             Intent intent = new Intent(this, MyReceiver.class);
             // FLAG_IMMUTABLE is added from API 26 onward; the request code and intent must match

@@ -87,7 +87,7 @@ public class MainActivityAyudaInicio extends FragmentActivity implements OnFragm
      */
     public void ValidateLastBook()
     {
-        SharedPreferences sharedPreferences = getSharedPreferences("lastChapter",
+        SharedPreferences sharedPreferences = getSharedPreferences("lastChapter" + libreria.getCodigoBible(this),
                 Context.MODE_PRIVATE);
         String NombreLibro = "";
         int Libro=0;

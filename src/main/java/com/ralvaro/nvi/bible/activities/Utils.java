@@ -498,7 +498,7 @@ public static String ObtenerPalabraDiaria(Context context){
 		Intent intent = new Intent(context,AlarmDetails.class);
 		intent.putExtra( "title", Libro);
 		intent.putExtra( "text", Palabra);
-		intent.putExtra( "valor", valor);
+		intent.putExtra( "NotifID", 1);
 		intent.putExtra( "idVersiculoDiario", idVersiculoDiario);
 
 		GuardarVersiculoDiario(context,Libro,Palabra);
