@@ -230,9 +230,9 @@ public class ActivityMarcadores extends Activity {
 			versetext = BibleLibrary.getVerseString(getApplication(), Integer.parseInt(Dato2));
 			book = BibleLibrary.getBook(getApplication(), verse.bookId);
 			
-			// The verse number is used as both start and end verse, and the current label text is
+			// The verse number is used as both start and end verse, and the name of this colour is
 			// stored with each row.
-			oVD = new VersiculoDiarios(book.name, verse.chapter, Integer.parseInt(verse.number), Integer.parseInt(verse.number), versetext,text.getText().toString(), Integer.parseInt(Dato2));
+			oVD = new VersiculoDiarios(book.name, verse.chapter, Integer.parseInt(verse.number), Integer.parseInt(verse.number), versetext,libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "lb_marcador" + Tipo.charAt(0)), Integer.parseInt(Dato2));
 			
 			Data.add(oVD);			
 		}	
@@ -246,9 +246,8 @@ public class ActivityMarcadores extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
 				
-					// Position indexes bookmarkListing directly, so the adapter rows must stay in
-					// the same order as the stored bookmarks.
-					String Dato = String.valueOf(bookmarkListing.get(position));
+					// Position indexes Data, the adapter's own list, which a delete also shortens.
+					String Dato = Tipo + Data.get(position).getId();
 					String Dato2 = Dato.substring(2, Dato.length());
 					
 					

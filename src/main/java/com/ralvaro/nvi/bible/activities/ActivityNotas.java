@@ -148,8 +148,8 @@ public class ActivityNotas extends Activity {
 	}
 
 	/**
-	 * For one verse the old note is removed before the new one is added so only one entry stays;
-	 * for several verses each gets the same text added without removing anything first.
+	 * Each verse's old note is removed before the new one is added, so only one entry stays; with
+	 * several verses each gets the same text.
 	 */
 	public void GuardarNotas(View view){
 		
@@ -164,6 +164,7 @@ public class ActivityNotas extends Activity {
 		}else{
 			
 			for(int i=0;i<Data.size();i++){
+			notasBiblicas.removeBookmark(Data.get(i));
 			notasBiblicas.addMarcadores(Data.get(i) +"@"+txttitle.getText());
 			}
 			

@@ -787,8 +787,8 @@ public static String ObtenerPalabraDiaria(Context context){
 
 		SharedPreferences.Editor editor = context.getSharedPreferences("Verse_" + DiaActual+CodeBiblia,Context.MODE_PRIVATE).edit();
 		editor.putString("Dia", DiaActual);
-		editor.putString("Texto", Palabra);
-		editor.putString("Detalle", Libro);
+		editor.putString("Texto", Libro);
+		editor.putString("Detalle", Palabra);
 		editor.putInt("idVersiculoDiario", idVersiculoDiario);
 		// commit writes synchronously on the calling thread.
 		editor.commit();

@@ -103,7 +103,7 @@ public class NotasBiblicas {
 			// gives 203. A non-numeric prefix throws NumberFormatException.
 			int CurrentId = Integer.parseInt(cId.substring(0, cId.indexOf("@")));
 			if (verseId == CurrentId)
-				bookmarks.remove(cont);
+				bookmarks.remove(cont--);
 		}
 		Collections.sort(bookmarks);
 		saveMarcadores();
