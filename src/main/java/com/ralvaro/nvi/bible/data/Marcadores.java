@@ -99,15 +99,14 @@ public class Marcadores {
 	public void removeBookmark(Integer verseId) {
 		loadMarcadores();
 		 // verseId is compared with the id after its first two digits are dropped, so 10203 is
-		 // compared as 203. Removing an item inside this index loop shifts the next item down, and
-		 // that item is not checked.
+		 // compared as 203.
 		 for (int cont = 0; cont <= bookmarks.size()-1; cont ++) {
 			 String cId= String.valueOf(bookmarks.get(cont));
 			 int CurrentId = bookmarks.get(cont);
 			 CurrentId = Integer.parseInt(cId.substring(2,cId.length()));
 			 // CurrentId is an int, so verseId is unboxed here. A null verseId throws
 			 // NullPointerException.
-			 if (CurrentId == verseId) bookmarks.remove(cont);
+			 if (CurrentId == verseId) bookmarks.remove(cont--);
 		}
 		Collections.sort(bookmarks);
 		saveMarcadores();		

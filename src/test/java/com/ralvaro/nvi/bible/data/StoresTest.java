@@ -53,10 +53,11 @@ public class StoresTest {
 	public void marcadoresKeepTheirCategoryPrefix() {
 		Marcadores marcadores = new Marcadores(context);
 		marcadores.addMarcadores(20045);
+		marcadores.addMarcadores(30045);
 		marcadores.addMarcadores(10123);
 		marcadores.loadMarcadores("10");
 		assertEquals(Arrays.asList(10123), marcadores.bookmarks);
-		assertEquals(20045, marcadores.GetIDMarcador(45));
+		assertEquals(30045, marcadores.GetIDMarcador(45));
 		marcadores.removeBookmark(45);
 		marcadores.loadMarcadores();
 		assertEquals(Arrays.asList(10123), marcadores.bookmarks);
