@@ -31,6 +31,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ralvaro.nvi.bible.activities.DownloadManager;
 import com.ralvaro.nvi.bible.activities.MainActivityFondoImagenVerses;
 import com.ralvaro.nvi.bible.activities.MainFragment;
 import com.ralvaro.nvi.bible.data.VersiculoDiarios;
@@ -630,6 +631,18 @@ public class AlarmDetails extends Activity   {
 
     }
 
+    /**
+     * Opens the verse on a background image; the first time, DownloadManager (control 0) downloads
+     * the images and onResume opens it afterwards.
+     */
+    public void ImagenFondo(View v) {
+        if (OptenerPreferencia("DownloadLibreriaImagen", "descargo") > 0) {
+            CrearVersiculoImagenFondo();
+        } else {
+            startActivity(new Intent(this, DownloadManager.class).putExtra("control", 0));
+        }
+    }
+
     private boolean checkWriteExternalPermission() {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         int res = checkCallingOrSelfPermission(permission);
@@ -639,8 +652,8 @@ public class AlarmDetails extends Activity   {
     @Override
     protected void onResume() {
         super.onResume();
-        // P_Control is static and stays set across instances, so any resume of this screen reopens
-        // the image editor once the image library was downloaded.
+        // P_Control is set by DownloadManager once the image library is downloaded, and reset when
+        // the image editor is left, so only the resume after the download opens it.
         if (P_Control > 0) {
             if (OptenerPreferencia("DownloadLibreriaImagen", "descargo") > 0) {
                 //ir a la actividad de crear imagen y fondo

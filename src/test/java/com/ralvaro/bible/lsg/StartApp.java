@@ -23,11 +23,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+import server.StandInServer;
 
 /**
  * The start (host part, not a test): launches the app through its manifest's MAIN/LAUNCHER intent,
  * follows the activities each screen starts, prints each screen's texts and saves a PNG of it
- * under target/screens/. Run: mvn -B -q test -Dtest=StartApp
+ * under target/screens/. The stand-in server (stubs/server/) runs meanwhile and answers the
+ * splash's account check. Run: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +44,7 @@ public class StartApp {
 		Intent next = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
 		File dir = new File("target/screens");
 		dir.mkdirs();
+		StandInServer server = StandInServer.start(StandInServer.DATA);
 		for (int n = 1; next != null && n <= 6; n++) {
 			Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity a = Robolectric.buildActivity(c, next).setup().get();
@@ -56,6 +61,7 @@ public class StartApp {
 			}
 			System.out.println("== screen " + n + ": " + c.getName());
 			print(root);
+			if (a instanceof index) System.out.println("  (account check: AppName.txt = \"" + new String(Files.readAllBytes(new File(a.getFilesDir(), "AppName.txt").toPath()), "UTF-8") + "\")");
 			Bitmap bmp = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 			root.draw(new Canvas(bmp));
 			try (FileOutputStream out = new FileOutputStream(new File(dir, n + "-" + c.getSimpleName() + ".png"))) {
@@ -68,6 +74,7 @@ public class StartApp {
 				next = shadowOf(a).getNextStartedActivity();
 			}
 		}
+		server.stop();
 	}
 
 	private static void print(View v) {

@@ -36,6 +36,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Enumeration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 public class DownloadManager extends Activity
 {
@@ -695,7 +698,29 @@ public class DownloadManager extends Activity
         
     }
     
+    // Each entry of the zip into dest; a missing or broken zip throws before dest is made, so no folder is left.
     public static void unzip(File file, File dest) throws IOException {
+        ZipFile zip = new ZipFile(file);
+        try {
+            for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements();) {
+                ZipEntry entry = e.nextElement();
+                File destino = new File(dest, entry.getName());
+                if (!destino.getCanonicalPath().startsWith(dest.getCanonicalPath() + File.separator))
+                    throw new IOException("Entry outside the folder: " + entry.getName());
+                if (entry.isDirectory()) { destino.mkdirs(); continue; }
+                destino.getParentFile().mkdirs();
+                InputStream entrada = zip.getInputStream(entry);
+                OutputStream salida = new FileOutputStream(destino);
+                byte[] buf = new byte[8192];
+                int len;
+                while ((len = entrada.read(buf)) != -1)
+                    salida.write(buf, 0, len);
+                salida.close();
+                entrada.close();
+            }
+        } finally {
+            zip.close();
+        }
     }
  
 }

@@ -175,6 +175,9 @@ public class DownloadVersionBible extends Activity {
             // On the first resume after a reload with no tap yet, IndexBook is -1 and goes to
             // setSelection unchanged.
             gridView.setSelection(IndexBook);
+            // A version just downloaded is then chosen as a tap on an installed one chooses it.
+            if (IndexBook > 0 && libreria.OptenerPreferencia(this, BibleLibrary.GatVersionBibleByIndex(this, books.get(IndexBook).getId(), "Databse"), "value") != 0)
+                gridView.performItemClick(null, IndexBook, IndexBook);
         }
 
     }

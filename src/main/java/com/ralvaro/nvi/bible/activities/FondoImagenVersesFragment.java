@@ -629,6 +629,8 @@ public class FondoImagenVersesFragment extends Fragment {
 
     //AN Anuncios aqui
     private void showInterstitial(Boolean All) {
+        CompartirVersiculosDiarios();
+        MainActivityFondoImagenVerses.VISIBLE_Botton();
     }
 
     public void PrestarAnuncioFull() {

@@ -119,17 +119,17 @@ public class MainActivityFondoImagenVerses extends FragmentActivity implements O
     }
 
     public void Salir(View v) {
-        finish();
+        SalirClick();
         }
 
     public void onBackPressed() {
-        finish();
+        SalirClick();
     }
 
 
     public void SalirClick() {
-        // Resets the AlarmDetails control flag before closing; Salir and back close without
-        // resetting it.
+        // Resets the AlarmDetails control flag before closing, so AlarmDetails shows the verse
+        // again instead of reopening this screen.
         AlarmDetails.P_Control=-1;
         finish();
     }

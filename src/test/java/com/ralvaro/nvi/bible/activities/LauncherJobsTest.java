@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The launcher's jobs, through the screens as the app starts them: splash, home, chapter grid, reader. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,7 +123,8 @@ public class LauncherJobsTest {
 		Intent i = new Intent(context, MainFragment.class)
 				.putExtra(MainFragment.TITLE, "Salmos").putExtra(MainFragment.BOOK_ID, 19)
 				.putExtra(MainFragment.CHAPTER, 1).putExtra(MainFragment.VERSE, 1).putExtra(MainFragment.BOOKNAME, "Salmos");
-		MainFragment reader = Robolectric.buildActivity(MainFragment.class, i).setup().get();
+		ActivityController<MainFragment> screen = Robolectric.buildActivity(MainFragment.class, i).setup();
+		MainFragment reader = screen.get();
 		layout(reader);
 		ViewPager pager = reader.findViewById(R.id.pager);
 		assertEquals(BibleLibrary.getChapterCount2(context, 19), pager.getAdapter().getCount());
@@ -145,5 +147,8 @@ public class LauncherJobsTest {
 		}
 		assertTrue(shown);
 		assertEquals(2, context.getSharedPreferences("lastChapter", 0).getInt("Chapter", 0));
+		// Closed as the system closes it: a reader left open keeps its window, which Robolectric lays out again in
+		// later tests, where the page count all readers share (a static) may have changed under its pager.
+		screen.pause().stop().destroy();
 	}
 }
