@@ -255,9 +255,9 @@ public class DataFragment extends Fragment {
 
                 libreria.setSelectRow(0);
                 list.setSelection(0);
-                // Without history, the last position is saved as verse 1 of chapter - 1, which
-                // differs from the chapter value passed elsewhere in this class.
-                libreria.SetLastChapter(getActivity(), 1, chapter-1, bookId, MainFragment.P_NameBook);
+                // Without history, the last position is the first row of the chapter on screen
+                // (this page may be a neighbour built off screen); paging saves it on page change.
+                libreria.SetLastChapter(getActivity(), 0, ((MainFragment) getActivity()).getChapter(), bookId, MainFragment.P_NameBook);
             }
 
 

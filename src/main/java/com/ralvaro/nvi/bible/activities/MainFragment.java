@@ -420,6 +420,8 @@ public class MainFragment extends AppCompatActivity {
                 bChapter.setText(lbCapitulo + " " + position);
                 txtCapitulos.setText(lbCapitulo.toUpperCase() + " " + position);
                 setChapter(position);
+                if (!libreria.getHistoricoVerses())
+                    libreria.SetLastChapter(getApplication(), 0, position, bookId, P_NameBook);
 
                 // MoveAutomatic or StopSpeek marks a page change that speech or an earlier stop
                 // already handles. Only other page changes stop speech, cancel mMyTask and hide
@@ -2381,7 +2383,9 @@ public class MainFragment extends AppCompatActivity {
                     } catch (Exception ignore) {
                     }
 
-                    IDPosBook = position;
+                    // position is in the filtered list; -1 lets the next book grid find this book's
+                    // place in the full ListBible by its name.
+                    IDPosBook = -1;
 
                     // 1. Carga el nuevo libro
                     try{
@@ -3887,10 +3891,13 @@ public class MainFragment extends AppCompatActivity {
             // saved chapter may be beyond the page count.
             ScreenSlidePagerAdapter.SetNumPages(BibleLibrary.getChapterCount2( this.getApplication(), NuevoBookID));
             P_Verse=verse;
+            P_NameBook = NombreLibro;
 
             try{mPagerAdapter.LoadBook(mPager.getCurrentItem(), NuevoBookID,1);}catch (Exception e){}
             try{mPagerAdapter.notifyDataSetChanged();} catch (Exception e){}
             try{mPager.setCurrentItem(NuevoChapter);}catch (Exception e){}
+            // The pages built above each saved their own chapter; the shown page saves last.
+            try{mPagerAdapter.IndexVersiculoBiblia(mPager.getCurrentItem(), verse);}catch (Exception e){}
 
             // Pager pages are zero-based, so saved chapter 0 is shown as chapter 1.
             bChapter.setText(lbCapitulo + " " + (NuevoChapter+1));

@@ -44,8 +44,6 @@ public class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
         messageD = "Hola";
         DFragment = DataFragment.newInstance(null, null, 0, 0);
         fragmentManager = fm;
-        // The array is fixed at the count at construction time; a larger later count makes
-        // positions past the end throw.
         fragmentList = new Fragment[getNumPages()];
         fragmentList[0] = DFragment;
     }
@@ -55,7 +53,8 @@ public class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
 
         if(position >=0) {
             // The fragment for a position is created again on every getItem and replaces the
-            // stored reference.
+            // stored reference; the array grows when a later book has more chapters.
+            if(position >= fragmentList.length) fragmentList = java.util.Arrays.copyOf(fragmentList, getNumPages());
             fragmentList [position] = DataFragment.newInstance(position+"", null, position, 2);
             return fragmentList[position];
          }
