@@ -243,6 +243,7 @@ public class DailyVerseTest {
 		assertEquals(2, ((ViewPager) reader.get().findViewById(R.id.pager)).getCurrentItem());
 		assertEquals("CAPÍTULO 3", ((TextView) reader.get().findViewById(R.id.txtCapitulos)).getText().toString());
 		assertEquals(0, MainFragment.P_ParamsActivity);
+		reader.pause().stop().destroy();
 	}
 
 	@Test

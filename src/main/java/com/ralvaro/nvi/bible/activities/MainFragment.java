@@ -1688,7 +1688,7 @@ public class MainFragment extends AppCompatActivity {
                     DialogGridVerse();
                     // This runs before DialogGridVerse returns and after it has reset verse to 1,
                     // so the stored position is the chapter start until a verse is chosen.
-                    libreria.SetLastChapter(getApplication(),verse,chapter,bookId,bookName);
+                    libreria.SetLastChapter(getApplication(),verse - 1,chapter,bookId,bookName);
 
                     alert.cancel();
                 }
@@ -1934,7 +1934,7 @@ public class MainFragment extends AppCompatActivity {
                     } catch (Exception e) {
 
                     }
-                    libreria.SetLastChapter(getApplication(), temp_verse, temp_chapter, temp_book_id, temp_bookName);
+                    libreria.SetLastChapter(getApplication(), temp_verse - 1, temp_chapter, temp_book_id, temp_bookName);
                     libreria.setHistoricoVerses(false);
                 } catch (Exception e) {
 
@@ -2084,7 +2084,7 @@ public class MainFragment extends AppCompatActivity {
                     } catch (Exception e) {
 
                     }
-                    libreria.SetLastChapter(getApplication(), temp_verse, temp_chapter, temp_book_id, temp_bookName);
+                    libreria.SetLastChapter(getApplication(), temp_verse - 1, temp_chapter, temp_book_id, temp_bookName);
                     libreria.setHistoricoVerses(false);
                 } catch (Exception e) {
 
@@ -2263,7 +2263,7 @@ public class MainFragment extends AppCompatActivity {
                     } catch (Exception ignore) { }
 
                     // 7. Salva los datos del ultimo libro/capitulo seleccionado (Libro/Capitulo/Versiculo)
-                    libreria.SetLastChapter(getApplication(), temp_verse, temp_chapter, temp_book_id, temp_bookName);
+                    libreria.SetLastChapter(getApplication(), temp_verse - 1, temp_chapter, temp_book_id, temp_bookName);
 
                     libreria.setHistoricoVerses(false);
 
@@ -2425,7 +2425,7 @@ public class MainFragment extends AppCompatActivity {
                     } catch (Exception ignore) { }
 
                     // 7. Salva los datos del ultimo libro/capitulo seleccionado (Libro/Capitulo/Versiculo)
-                    libreria.SetLastChapter(getApplication(), temp_verse, temp_chapter, temp_book_id, temp_bookName);
+                    libreria.SetLastChapter(getApplication(), temp_verse - 1, temp_chapter, temp_book_id, temp_bookName);
 
                     libreria.setHistoricoVerses(false);
 
@@ -4552,7 +4552,7 @@ public void onClick(DialogInterface dialog, int which) {
                 try {
                     mPagerAdapter.SetVersePosition(mPager.getCurrentItem(),verse);
                 }catch (Exception e){}
-                libreria.SetLastChapter(getApplication(), temp_verse, temp_chapter, temp_book_id, temp_bookName);
+                libreria.SetLastChapter(getApplication(), temp_verse - 1, temp_chapter, temp_book_id, temp_bookName);
                 libreria.setSelectRow((verse-1));
                 // Unlike the guarded call above, this one takes the zero-based verse and is not
                 // wrapped in its own try, so a failure here ends the block before the labels are

@@ -62,6 +62,7 @@ public class ListJobsTest {
 
 	@After
 	public void tearDown() {
+		ReaderJobsTest.closeReaders();
 		BibleLibrary.Closeconection(context);
 	}
 
@@ -112,6 +113,7 @@ public class ListJobsTest {
 		Intent i = new Intent(context, MainFragment.class).putExtra(MainFragment.TITLE, name).putExtra(MainFragment.BOOK_ID, bookId)
 				.putExtra(MainFragment.CHAPTER, chapter).putExtra(MainFragment.VERSE, 1).putExtra(MainFragment.BOOKNAME, name);
 		ActivityController<MainFragment> c = Robolectric.buildActivity(MainFragment.class, i).setup();
+		ReaderJobsTest.opened.add(c);
 		layout(c.get());
 		return c;
 	}

@@ -68,7 +68,7 @@ public class ReaderJobsTest {
 		opened.clear();
 	}
 
-	private static final List<ActivityController<?>> opened = new ArrayList<>();
+	static final List<ActivityController<?>> opened = new ArrayList<>();
 
 	static <A extends Activity> ActivityController<A> start(Class<A> type, Intent i) {
 		ActivityController<A> c = Robolectric.buildActivity(type, i).setup();
