@@ -60,7 +60,7 @@ public class ActivityDetalleTipoVersos extends Activity {
     private static RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     private static View navigationPanel;
-    private static String Tipo;
+    private String Tipo;
     private int Control=0;
 
     Button bt_flotante_leer;
@@ -553,7 +553,7 @@ public class ActivityDetalleTipoVersos extends Activity {
 
                     int CodigoIdiomaBiblias = libreria.OptenerPreferencia(getApplication(), "indexVersionBible", "value");
                     String Idioma = BibleLibrary.GatVersionBibleByIndex(getApplication(), CodigoIdiomaBiblias, "Idioma");
-                    Locale locSpanish = new Locale(Idioma);
+                    Locale locSpanish = Locale.forLanguageTag(Idioma.replace('_', '-'));
                     // The language comes from the selected Bible version rather than the device
                     // locale; missing or unsupported voice data disables reading.
                     int result = tts.setLanguage(locSpanish);
@@ -569,13 +569,14 @@ public class ActivityDetalleTipoVersos extends Activity {
     private void speakOut(String Cadena) {
         SharedPreferences settings = getSharedPreferences("configText", 0);
         // The speed is stored as a percentage, 83 by default, and divided by 100, giving a rate of
-        // 0.83; the tone value is read but not applied.
+        // 0.83; the tone 0-50 is divided by its default 12, giving the normal pitch 1.0.
         float sconfig_vsm = settings.getFloat("VelocitySpeak", 83.0F);
         float sconfig_to = settings.getFloat("ToneSpeak", 12.0F);
 
         // The rate is set before every utterance, so a change in settings takes effect on the next
         // one.
         tts.setSpeechRate(sconfig_vsm / 100.0F);
+        tts.setPitch(sconfig_to / 12.0F);
 
         tts.speak(Cadena, TextToSpeech.QUEUE_FLUSH, null);
     }
@@ -690,10 +691,9 @@ public class ActivityDetalleTipoVersos extends Activity {
 
         protected void onPreExecute()
         {
-            // TotalRegistro is one less than the list size, so the loop's test (RegitrosLeidos+1)
-            // <= TotalRegistro stops before the last item; with 5 verses TotalRegistro is 4 and
-            // indices 0 to 3 are read.
-            TotalRegistro = Data.size() - 1;
+            // TotalRegistro is the list size, so the loop's test (RegitrosLeidos+1) <= TotalRegistro
+            // reads every item; with 5 verses indices 0 to 4 are read.
+            TotalRegistro = Data.size();
             EstaLeyendo = true;
 
             try {

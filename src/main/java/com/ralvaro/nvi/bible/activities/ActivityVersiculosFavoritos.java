@@ -295,17 +295,24 @@ public class ActivityVersiculosFavoritos extends Activity {
     }
 
     /**
-     * Toggles reading. When idle it starts the task, or shows the not-supported dialog if the
-     * engine is not ready. When reading it stops speech and cancels the task.
+     * Toggles reading. When idle it starts the task, or offers to resume at the saved entry, or
+     * shows the not-supported dialog if the engine is not ready. When reading it stops speech
+     * and cancels the task.
      */
     private void LeerVersiculo() {
         if (EstaLeyendo == false) {
             bt_flotante_leer.setBackgroundResource(R.drawable.bocina_nueva);
             StopSpeek = false;
             tts.stop();
-            if (PuedeLeer == true)
-                EmpezarLeer();
-            else
+            if (PuedeLeer == true) {
+                // A saved position above zero, and still in the list after favourites were
+                // removed, offers to resume, as ActivityDetalleTipoVersos does.
+                int RegitrosLeido = libreria.OptenerPreferencia(this, Tipo + libreria.getCodigoBible(getApplication()), "verserFavoritos");
+                if (RegitrosLeido > 0 && RegitrosLeido < DataListTipoVerses.size())
+                    DialogReaderTexto(RegitrosLeido);
+                else
+                    EmpezarLeer();
+            } else
                 MensajeAudioNoSoportado();
         } else {
             bt_flotante_leer.setBackgroundResource(R.drawable.nueva_bocinas);
@@ -437,7 +444,7 @@ public class ActivityVersiculosFavoritos extends Activity {
                     //CargarIdioma
                     int indexVersion = libreria.OptenerPreferencia(getApplication(), "indexVersionBible", "value");
                     String IdiomaBiblia = BibleLibrary.GatVersionBibleByIndex(getApplication(), indexVersion, "Idioma");
-                    Locale locSpanish = new Locale(IdiomaBiblia);
+                    Locale locSpanish = Locale.forLanguageTag(IdiomaBiblia.replace('_', '-'));
                     int result = tts.setLanguage(locSpanish);
                     // A missing or unsupported language leaves PuedeLeer false, and LeerVersiculo
                     // then shows the not-supported dialog instead of reading.
@@ -451,12 +458,12 @@ public class ActivityVersiculosFavoritos extends Activity {
 
     /**
      * The stored speed is a percentage. The default 83 gives a rate of 0.83, and 100 is normal
-     * speed. The tone value is read but not applied.
+     * speed. The tone 0-50 is divided by its default 12, which gives the normal pitch 1.0.
      */
     private void speakOut(String Texto) {
         SharedPreferences settings = getSharedPreferences("configText", Context.MODE_PRIVATE);
         float SpeedPercentan = settings.getFloat("VelocitySpeak", 83); //83 default --> 0 /100%
-        settings.getFloat("ToneSpeak", 12); //12
+        tts.setPitch(settings.getFloat("ToneSpeak", 12) / 12f); //12
 
 
         //Todo: Velocidad de Habla
@@ -502,14 +509,13 @@ public class ActivityVersiculosFavoritos extends Activity {
 
     /**
      * The positive button resumes reading at the chosen position, and the negative button restarts
-     * from the first entry. The title in the message comes from Data, not from the list being
-     * read.
+     * from the first entry. The message names the entry of the list being read.
      */
     public void DialogReaderTexto(int posVerse) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityVersiculosFavoritos.this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.dialogo_leer_mensaje_encabezado));
-        builder.setMessage(getResources().getString(R.string.dialogo_leer_mensaje2) + Data.get(posVerse).getBookName() + " " + Data.get(posVerse).getChapter() + ":" + Data.get(posVerse).getVerse1() + " !")
+        builder.setMessage(getResources().getString(R.string.dialogo_leer_mensaje2) + DataListTipoVerses.get(posVerse).getBookName() + " " + DataListTipoVerses.get(posVerse).getChapter() + ":" + DataListTipoVerses.get(posVerse).getVerse1() + " !")
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.lb_modo_noche_bonto_si), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
@@ -545,10 +551,9 @@ public class ActivityVersiculosFavoritos extends Activity {
 
         @Override
         protected void onPreExecute() {
-            // TotalRegistro holds the last index, not the count. The loop reads an index only
-            // while index + 1 <= TotalRegistro, so 5 entries give TotalRegistro 4 and indices 0 to
-            // 3 are read.
-            TotalRegistro = DataListTipoVerses.size() - 1;
+            // TotalRegistro holds the count. The loop reads an index while index + 1 <=
+            // TotalRegistro, so 5 entries give indices 0 to 4.
+            TotalRegistro = DataListTipoVerses.size();
             // Set before the task runs, so a second tap on the reading button goes to the stop
             // branch of LeerVersiculo instead of starting another task.
             EstaLeyendo = true;

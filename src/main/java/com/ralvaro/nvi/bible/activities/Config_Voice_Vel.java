@@ -170,6 +170,7 @@ public class Config_Voice_Vel extends Activity
 		private void speakOut(String text) 
 	    {
 	    	tts.setSpeechRate((float)VelocitySpeak/100);
+	    	tts.setPitch(ToneSpeak/12);
 	    	
 	        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 	    }
@@ -203,7 +204,7 @@ public class Config_Voice_Vel extends Activity
 			  		    });
 
 		            	
-		            	Locale l = new Locale (libreria.GetIdiomaBiblia(Config_Voice_Vel.this.getApplication()));
+		            	Locale l = Locale.forLanguageTag(libreria.GetIdiomaBiblia(Config_Voice_Vel.this.getApplication()).replace('_', '-'));
 		        	    tts.setLanguage(l);
 		        	    
 		            }

@@ -3719,11 +3719,11 @@ public class MainFragment extends AppCompatActivity {
 
 
                     // The voice language comes from the "Idioma" field of the Bible version chosen
-                    // in preferences, passed to Locale as a language code.
+                    // in preferences, e.g. "es_ES", read as the language tag es-ES.
                     int idVersion=libreria.OptenerPreferencia( MainFragment.this, "indexVersionBible", "value");
                     String VersIdioma=BibleLibrary.GatVersionBibleByIndex(MainFragment.this,idVersion,"Idioma");
 
-                    Locale locSpanish = new Locale(VersIdioma);
+                    Locale locSpanish = Locale.forLanguageTag(VersIdioma.replace('_', '-'));
 
                     int result = tts.setLanguage(locSpanish);
 
@@ -3762,11 +3762,12 @@ public class MainFragment extends AppCompatActivity {
 
         SharedPreferences prefer = getSharedPreferences("configText", Context.MODE_PRIVATE);
         // Rate is stored as a percentage: the default 83 gives setSpeechRate(0.83), and 100 is
-        // normal speed.
+        // normal speed. Tone 0-50 is scaled so that its default 12 gives the normal pitch 1.0.
         float VelocitySpeak = prefer.getFloat("VelocitySpeak", 83f);
         float ToneSpeak = prefer.getFloat("ToneSpeak", 12f);
 
             tts.setSpeechRate(VelocitySpeak / 100);
+            tts.setPitch(ToneSpeak / 12);
 
         // QUEUE_FLUSH drops anything still queued or playing before this text starts.
         tts.speak(Texto, TextToSpeech.QUEUE_FLUSH, null);
@@ -5341,8 +5342,10 @@ public void onClick(DialogInterface dialog, int which) {
                                   } catch (Exception e) {
 
                                   }
-                                  // the header is removed as literal text, not as a pattern
-                                  speakOut(VersiculoText.replace(Encabezado, "").toLowerCase());
+                                  // the header is removed as literal text, not as a pattern;
+                                  // a stop during the pauses above cancels the task, and the
+                                  // verse is then left unspoken.
+                                  if (!isCancelled()) speakOut(VersiculoText.replace(Encabezado, "").toLowerCase());
                                   try {
                                       Thread.sleep(1500);
                                   } catch (InterruptedException e) {
@@ -5358,8 +5361,7 @@ public void onClick(DialogInterface dialog, int which) {
                               }
                               Versiculosleido+=1;
 
-                              // The isCancelled check is only made here, so cancellation takes
-                              // effect at most after one more verse and its pauses.
+                              // Cancellation ends the loop here, after the pause it cut short.
                               if (isCancelled()) {
                                   break;
                               }
@@ -5445,8 +5447,9 @@ public void onClick(DialogInterface dialog, int which) {
                 }catch (Exception e){}
 
             // The saved key combines book, chapter and Bible code, e.g. book 1, chapter 3 and code
-            // "X" gives "1:3X", so each translation keeps its own last verse per chapter.
-            GuardarPreferencia(bookId+":"+chapter+libreria.getCodigoBible(getApplication()),"verser",Versiculosleido);
+            // "X" gives "1:3X", so each translation keeps its own last verse per chapter. Past the
+            // end the counter runs on, so the chapter's last verse is saved instead.
+            GuardarPreferencia(bookId+":"+chapter+libreria.getCodigoBible(getApplication()),"verser",Math.min(Versiculosleido, TotalVersiculos));
 
 
             // Advances only after the chapter's last verse has been passed and the speech engine
