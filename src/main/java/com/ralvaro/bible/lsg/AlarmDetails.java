@@ -250,6 +250,7 @@ public class AlarmDetails extends Activity   {
             ibtSalir.setVisibility(android.view.View.INVISIBLE);
         } catch (Exception e) {
         }
+        findViewById(R.id.btImagenFondo).setVisibility(android.view.View.INVISIBLE);
 
         try {
             // A failed capture is only logged; the share below still runs and may send an older or
@@ -275,6 +276,7 @@ public class AlarmDetails extends Activity   {
             ibtSalir.setVisibility(android.view.View.VISIBLE);
         } catch (Exception e) {
         }
+        findViewById(R.id.btImagenFondo).setVisibility(android.view.View.VISIBLE);
 
         //share it
         int hayimagen = Build.VERSION.SDK_INT;
