@@ -24,6 +24,7 @@ import com.ralvaro.bible.lsg.R;
 import com.ralvaro.bible.lsg.index;
 import com.ralvaro.bible.lsg.libreria;
 import com.ralvaro.nvi.bible.adapters.WorldPopulation;
+import com.ralvaro.nvi.bible.data.ListBible;
 import com.ralvaro.nvi.bible.providers.BibleLibrary;
 
 import org.junit.After;
@@ -47,8 +48,8 @@ import server.StandInServer;
 
 /**
  * The jobs that reach the two servers, against the stand-in server (stubs/server/), which each test starts on the
- * data it needs: the splash's account check (J2), a version download (J47), and the image pack, the verse on an
- * image and its share (J48, J9, J53).
+ * data it needs: the splash's account check (J2), a version download (J47) and choosing it again (J46, J13), and
+ * the image pack, the verse on an image and its share (J48, J9, J53).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
@@ -69,6 +70,7 @@ public class ServerJobsTest {
 		MainFragment.P_ParamsActivity = 0;
 		DownloadVersionBible.P_ParamsActivity = -1;
 		Bible.P_ParamActivity = -1;
+		list_character.P_ParamActivity = -1;
 	}
 
 	@After
@@ -106,11 +108,12 @@ public class ServerJobsTest {
 	}
 
 	/** The splash after an earlier day's check, so this start asks the account server again. */
-	private void splash() throws Exception {
+	private index splash() throws Exception {
 		Files.write(new File(context.getFilesDir(), "FileDateSistems.txt").toPath(), "2020-01-01".getBytes());
 		index splash = Robolectric.buildActivity(index.class).setup().get();
 		await(splash);
 		assertEquals(Bible.class.getName(), next(splash).getComponent().getClassName());
+		return splash;
 	}
 
 	@Test
@@ -163,6 +166,40 @@ public class ServerJobsTest {
 		// Closed as the system closes them, so no reader window is left to later tests.
 		reader.pause().stop().destroy();
 		english.pause().stop().destroy();
+	}
+
+	// J46 + J13: version 1, installed by its download, is chosen again in the versions screen, and position 0
+	// switches back; each time the open chapter grid and reader close, and the splash and home show the version.
+	@Test
+	public void choosingAnInstalledVersionOrPositionZeroSwitchesTheSplashTheHomeAndTheReader() throws Exception {
+		server = StandInServer.start(StandInServer.DATA);
+		downloadEnglish();
+		setUp(); // the app started again, on version 1
+		String[][] shown = {{"SANTA BIBLIA", "Génesis", "Santa Biblia", "En el principio creó Dios los cielos y la tierra."},
+				{"HOLY BIBLE", "Genesis", "World English Bible", "In the beginning, God created the heavens and the earth."}};
+		ActivityController<Bible> home = Robolectric.buildActivity(Bible.class).setup();
+		ActivityController<MainFragment> reader = Robolectric.buildActivity(MainFragment.class, next(home.get())).setup();
+		for (int v : new int[] {0, 1, 0}) {
+			((GridView) home.get().findViewById(R.id.gridView1)).performItemClick(null, 0, 0);
+			ActivityController<list_character> chapters = Robolectric.buildActivity(list_character.class, next(home.get())).setup();
+			DownloadVersionBible versions = Robolectric.buildActivity(DownloadVersionBible.class).setup().get();
+			((GridView) versions.findViewById(R.id.gridView1)).performItemClick(null, v, v);
+			assertTrue(versions.isFinishing());
+			assertNull(next(versions));
+			assertEquals(v, libreria.OptenerPreferencia(context, "indexVersionBible", "value"));
+			assertTrue(reader.pause().resume().get().isFinishing());
+			reader.pause().stop().destroy();
+			assertTrue(chapters.pause().resume().get().isFinishing());
+			assertEquals(shown[v][0], ((TextView) splash().findViewById(R.id.txtNombreBiblia)).getText().toString());
+			GridView books = home.pause().resume().get().findViewById(R.id.gridView1);
+			assertEquals(shown[v][1], ((ListBible) books.getAdapter().getItem(0)).getNOMBRE_BIBLIA());
+			reader = Robolectric.buildActivity(MainFragment.class, next(home.get())).setup();
+			layout(reader.get());
+			assertEquals(shown[v][2], ((TextView) reader.get().findViewById(R.id.header_title)).getText().toString());
+			ListView page = ((ViewPager) reader.get().findViewById(R.id.pager)).getChildAt(0).findViewById(R.id.list);
+			assertEquals(shown[v][3], ((WorldPopulation) page.getAdapter().getItem(0)).getPopulation());
+		}
+		reader.pause().stop().destroy();
 	}
 
 	@Test
