@@ -742,7 +742,7 @@ public class ActivityDetalleTipoVersos extends Activity {
                     }
                     // The header and the verse text are each spoken with QUEUE_FLUSH, so the fixed
                     // sleeps that follow give the header time to finish before the text replaces
-                    // it.
+                    // it. A stop during the pause cancels the task, and the text is left unspoken.
                     speakOut(Cadena.toLowerCase());
                     try {
                         Thread.sleep(5000);
@@ -756,7 +756,7 @@ public class ActivityDetalleTipoVersos extends Activity {
                         HtmlVerso = HtmlVerso.replaceAll("\\<.+?>","").replaceAll("\\[.+?]","");
                     }catch(Exception ex){
                     }
-                    speakOut(HtmlVerso.toLowerCase());
+                    if (!isCancelled()) speakOut(HtmlVerso.toLowerCase());
                     try {
                         Thread.sleep(1500);
                     } catch (InterruptedException e) {

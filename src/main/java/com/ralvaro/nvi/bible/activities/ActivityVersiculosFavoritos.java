@@ -612,14 +612,15 @@ public class ActivityVersiculosFavoritos extends Activity {
                                     + DataListTipoVerses.get(RegitrosLeidos).getVerse1();
                         // speakOut flushes the queue, so the reference and then the verse text are
                         // spaced by these sleeps. A shorter sleep cuts the reference off
-                        // mid-sentence.
+                        // mid-sentence. A stop during the pause cancels the task, and the verse
+                        // text is then left unspoken.
                         speakOut(Cadena.toLowerCase());
                         try {
                             Thread.sleep(5000);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        speakOut(DataListTipoVerses.get(RegitrosLeidos).getVerseText().toLowerCase());
+                        if (!isCancelled()) speakOut(DataListTipoVerses.get(RegitrosLeidos).getVerseText().toLowerCase());
                         try {
                             Thread.sleep(1500);
                         } catch (InterruptedException e) {

@@ -234,9 +234,10 @@ public class ReadAloudTest {
 		again.findViewById(R.id.bt_flotante_leer).performClick();
 		assertEquals("¡Continuar desde Juan 3:16 !", shadowOf(answer(DialogInterface.BUTTON_POSITIVE)).getMessage().toString());
 		until(() -> said.size() >= 2);
-		assertEquals(Arrays.asList("Versículos favoritos", reference("Juan", 3, 16)), Arrays.asList(said.get(0), said.get(1)));
+		// Stopped in the pause after the reference: its text stays unspoken.
 		again.findViewById(R.id.bt_flotante_leer).performClick();
 		ended(again, "LeerVersiculoXtipo");
+		assertEquals(Arrays.asList("Versículos favoritos", reference("Juan", 3, 16)), said);
 	}
 
 	@Test
@@ -272,9 +273,10 @@ public class ReadAloudTest {
 		assertEquals("¡Continuar desde " + last.getBookName() + " " + last.getChapter() + ":" + last.getVerse1() + " !",
 				shadowOf(answer(DialogInterface.BUTTON_POSITIVE)).getMessage().toString());
 		until(() -> said.size() >= 2);
-		assertEquals(Arrays.asList(expected.get(0), expected.get(3)), Arrays.asList(said.get(0), said.get(1)));
+		// Stopped in the pause after the reference: its text stays unspoken.
 		screen.get().findViewById(R.id.bt_flotante_leer).performClick();
 		ended(screen.get(), "LeerVersiculoXtipo");
+		assertEquals(Arrays.asList(expected.get(0), expected.get(3)), said);
 	}
 
 	@Test
