@@ -1,14 +1,14 @@
 // Stand-in server for the two servers the code names (tests and the start only; nothing in the app calls it).
 // On 127.0.0.1 it answers from the data beside it in stubs/server/:
-//  - HTTPS :443, bible-data.example: GET /DATA//GetDataCta.php?idCuenta=N gives that account's rows of
+//  - bible-data.example: GET /DATA//GetDataCta.php?idCuenta=N gives that account's rows of
 //    accounts.txt as index.GetData reads them: {"AllData":["[id,\"name\",\"x\",estado]", ...]};
-//  - HTTP :80, downloads.example: GET /imagenes/<file> sends that file of imagenes/, 404 for any other.
+//  - downloads.example: GET /imagenes/<file> sends that file of imagenes/, 404 for any other.
+// Both names are served by one HTTPS server on :443.
 // The names reach it through the hosts file (pom.xml argLine: -Djdk.net.hosts.file); standin.p12 holds its key and
 // self-signed certificate (password "standin"), and is the JVM's trust store too (-Djavax.net.ssl.trustStore).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -29,15 +29,15 @@ public class StandInServer {
 	/** The data kept with the server. */
 	public static final File DATA = new File("stubs/server");
 
-	private final HttpServer http;
 	private final HttpsServer https;
 
-	/** Starts both servers on the data of the given folder (accounts.txt, imagenes/). */
+	/** Starts the server on the data of the given folder (accounts.txt, imagenes/). */
 	public static StandInServer start(File data) throws Exception {
 		return new StandInServer(data);
 	}
 
-	private StandInServer(final File data) throws Exception {
+	/** An HTTPS server on 127.0.0.1:443 with the key and certificate of standin.p12, not yet started. */
+	public static HttpsServer create() throws Exception {
 		char[] password = "standin".toCharArray();
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		try (FileInputStream in = new FileInputStream(new File(DATA, "standin.p12"))) {
@@ -47,9 +47,13 @@ public class StandInServer {
 		kmf.init(ks, password);
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+		return server;
+	}
 
-		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-		https.setHttpsConfigurator(new HttpsConfigurator(ssl));
+	private StandInServer(final File data) throws Exception {
+		https = create();
 		https.createContext("/DATA//GetDataCta.php", ex -> {
 			String query = ex.getRequestURI().getQuery();
 			String id = query == null ? "" : query.replaceFirst("^(.*&)?idCuenta=([^&]*).*$", "$2");
@@ -61,9 +65,7 @@ public class StandInServer {
 			}
 			send(ex, 200, "application/json", ("{\"AllData\":[" + rows + "]}").getBytes(StandardCharsets.UTF_8));
 		});
-
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		http.createContext("/imagenes/", ex -> {
+		https.createContext("/imagenes/", ex -> {
 			File file = new File(new File(data, "imagenes"), new File(ex.getRequestURI().getPath()).getName());
 			if (file.isFile()) {
 				send(ex, 200, "application/zip", Files.readAllBytes(file.toPath()));
@@ -72,7 +74,6 @@ public class StandInServer {
 			}
 		});
 		https.start();
-		http.start();
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -84,7 +85,6 @@ public class StandInServer {
 	}
 
 	public void stop() {
-		http.stop(0);
 		https.stop(0);
 	}
 }

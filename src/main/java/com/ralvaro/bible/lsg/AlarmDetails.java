@@ -31,6 +31,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.ralvaro.nvi.bible.activities.DownloadManager;
 import com.ralvaro.nvi.bible.activities.MainActivityFondoImagenVerses;
 import com.ralvaro.nvi.bible.activities.MainFragment;
@@ -483,7 +485,7 @@ public class AlarmDetails extends Activity   {
      */
     public void CancerAlarmas() {
         Intent myIntent = new Intent(AlarmDetails.this, MyReceiver.class);
-        pendingIntent = PendingIntent.getBroadcast(AlarmDetails.this, id_alarma, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(AlarmDetails.this, id_alarma, myIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.cancel(pendingIntent);
         System.out.println("entro en la funcion ");
@@ -521,7 +523,7 @@ public class AlarmDetails extends Activity   {
             calendar.set(Calendar.SECOND, 0);
 
             Intent myIntent = new Intent(AlarmDetails.this, MyReceiver.class);
-            pendingIntent = PendingIntent.getBroadcast(AlarmDetails.this, id_alarma, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(AlarmDetails.this, id_alarma, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
             System.out.println("entro en la funcion ");
@@ -703,11 +705,12 @@ public class AlarmDetails extends Activity   {
      */
     public void Compartir(String verse, String title) {
         Intent intent = new Intent("android.intent.action.SEND");
-        // This Uri has no scheme, so receivers get a bare path.
-        Uri screenshotUri = Uri.parse(Environment.getExternalStorageDirectory().toString() + "/" + "capturedscreenandroid" + ".jpg");
+        // A content URI of the app's file provider, which receivers are allowed to read.
+        Uri screenshotUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "capturedscreenandroid" + ".jpg"));
         if (checkWriteExternalPermission()) {
             intent.setType("image/jpeg");
             intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
         }

@@ -31,7 +31,7 @@ public class DisplayNotification extends Activity {
         Intent notificationIntent = new Intent("AlarmDetails");
         notificationIntent.putExtra("NotifID",NotificationID); //passes the notification's ID along
 
-        PendingIntent startLSAT = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+        PendingIntent startLSAT = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -61,6 +61,8 @@ public class DisplayNotification extends Activity {
         vibrate[3] = 500;
 
         noti.vibrate = vibrate;
+        // A tap on the notification opens the details screen
+        noti.contentIntent = startLSAT;
 
         //Create a New Notification (nm)
         nm.notify(NotificationID, noti);

@@ -185,7 +185,7 @@ public class index extends Activity{
 						String idcuenta,namecuenta,estado;
 						try {
 							JSONObject jsonObj = new JSONObject(response.toString());
-							JSONArray AllData = jsonObj.optJSONArray("AllData");
+							JSONArray AllData = jsonObj.getJSONArray("AllData");
 							// Each element is itself a JSON array encoded as a string; index 1 is
 							// the name and index 3 the state.
 							for (int i = 0; i < AllData.length(); i++) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -14,11 +15,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvaro.nvi.bible.activities.Bible;
 import com.ralvaro.nvi.bible.activities.MainActivityAyudaInicio;
 import com.ralvaro.nvi.bible.activities.MainFragment;
+import com.ralvaro.nvi.bible.activities.Utils;
 import com.ralvaro.nvi.bible.data.VersiculoDiarios;
 import com.ralvaro.nvi.bible.providers.BibleLibrary;
 
@@ -27,6 +30,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
@@ -55,6 +60,8 @@ public class DailyVerseTest {
 		libreria.setValidarAnuncio(false);
 		MainFragment.P_ParamsActivity = 0;
 		AlarmDetails.P_Control = 0;
+		// FileProvider keeps each authority's folders in a static cache; each test has folders of its own.
+		ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
 	}
 
 	@After
@@ -201,6 +208,30 @@ public class DailyVerseTest {
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains(" \n " + details.getIntent().getStringExtra("title") + " \n " + details.getIntent().getStringExtra("text") + " \n"));
 		assertEquals("Versículo del día", send.getStringExtra(Intent.EXTRA_SUBJECT));
+
+		// With the storage permission the screenshot goes too, as the app's content URI the receiver may read.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		details.findViewById(R.id.imageButton1).performClick();
+		send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/jpeg", send.getType());
+		assertEquals("content://com.ralvaro.bible.lsg.fileprovider/capturas/capturedscreenandroid.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+	}
+
+	@Test
+	public void theAlarmScreenPostsANotificationThatOpensTheVerse() throws Exception {
+		Robolectric.buildActivity(DisplayNotification.class, new Intent(context, DisplayNotification.class).putExtra("NotifID", 7)).setup();
+		Intent open = shadowOf(shadowOf(notifications()).getNotification(7).contentIntent).getSavedIntent();
+		assertEquals("AlarmDetails", open.getAction());
+		assertEquals(7, open.getIntExtra("NotifID", 0));
+	}
+
+	@Test
+	public void sixtyOneDailyAlarmsAreArmedAndTheDateKept() throws Exception {
+		Utils.AsignarNotifcacion(context);
+		assertEquals(61, alarms().size());
+		for (ScheduledAlarm alarm : alarms()) assertEquals(MyReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), file("ConfigHoraAlarma.txt"));
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class ActivityDetalleTipoVersos extends Activity {
     List<VersiculoDiarios> Data = new ArrayList<VersiculoDiarios>();
     List<VersiculoDiarios> DataListTipoVerses = new ArrayList<VersiculoDiarios>();
 
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     private RecyclerView.LayoutManager layoutManager;
     private static View navigationPanel;
     private String Tipo;
@@ -396,6 +396,7 @@ public class ActivityDetalleTipoVersos extends Activity {
                 if (RegitrosLeido > 0) {
                     DialogReaderTexto(RegitrosLeido);
                 } else {
+                    RegitrosLeidos = 0;
                     EmpezarLeer();
                 }
             } else {
@@ -583,7 +584,7 @@ public class ActivityDetalleTipoVersos extends Activity {
 
     @Override
     public void onDestroy() {
-        // The task and the engine are stopped only when the engine exists; the ad view is
+        // The task is stopped and the engine shut down only when the engine exists; the ad view is
         // destroyed before the superclass call.
         if (tts != null) {
             StopSpeek = true;
@@ -593,6 +594,7 @@ public class ActivityDetalleTipoVersos extends Activity {
 
             }
             tts.stop();
+            tts.shutdown();
         }
         if (adView != null) {
             adView.destroy();
@@ -706,18 +708,18 @@ public class ActivityDetalleTipoVersos extends Activity {
             String repetitioN = libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia(getApplication()).replaceAll("-","") + "titulos_tipo_vesiculo2");
 
             speakOut(repetitioN + " " + ReemplazarTipo(Tipo.trim()));
-            try {
-                // This sleep runs on the UI thread in onPreExecute, so the screen is blocked for
-                // three seconds while the title is spoken.
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
 
         @Override
         protected Integer doInBackground(String... params)
         {
+            try {
+                // This sleep runs on the worker thread, so the title is spoken for three seconds
+                // without blocking the screen.
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             // This loop busy-waits on the worker thread while the engine is speaking, and only
             // StopSpeek or cancellation ends it; every stop path sets StopSpeek before or
             // alongside cancel.

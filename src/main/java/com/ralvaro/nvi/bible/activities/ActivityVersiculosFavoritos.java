@@ -310,8 +310,10 @@ public class ActivityVersiculosFavoritos extends Activity {
                 int RegitrosLeido = libreria.OptenerPreferencia(this, Tipo + libreria.getCodigoBible(getApplication()), "verserFavoritos");
                 if (RegitrosLeido > 0 && RegitrosLeido < DataListTipoVerses.size())
                     DialogReaderTexto(RegitrosLeido);
-                else
+                else {
+                    RegitrosLeidos = 0;
                     EmpezarLeer();
+                }
             } else
                 MensajeAudioNoSoportado();
         } else {
@@ -483,6 +485,7 @@ public class ActivityVersiculosFavoritos extends Activity {
             } catch (Exception ep) {
             }
             tts.stop();
+            tts.shutdown();
         }
         if (adView != null)
             adView.destroy();
@@ -566,13 +569,6 @@ public class ActivityVersiculosFavoritos extends Activity {
                 speakOut(FavoritosMaster);
             } catch (Exception ep) {
             }
-            // This pause runs on the UI thread and gives the heading time to start playing before
-            // doInBackground begins polling isSpeaking().
-            try {
-                Thread.sleep(3000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
         }
 
         @Override
@@ -584,6 +580,13 @@ public class ActivityVersiculosFavoritos extends Activity {
 
         @Override
         protected Integer doInBackground(String... params) {
+            // This pause runs on the worker thread and gives the heading time to start playing
+            // before the loop begins polling isSpeaking().
+            try {
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             // The outer loop keeps running until StopSpeek is set. The inner loop moves on to the
             // next entry only while the engine is silent, so a verse still being spoken holds the
             // index.

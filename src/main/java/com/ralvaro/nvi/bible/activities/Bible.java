@@ -248,7 +248,7 @@ public class Bible extends Activity {
 	private View navigationPanel;
 
 	/**
-	 * Uses books, which this class never fills; the grid's own listener is set in ReloadData.
+	 * Not attached to the grid; the grid's own listener is set in ReloadData.
 	 */
 	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		Log.d(TAG, "onItemClick");
@@ -506,6 +506,7 @@ public class Bible extends Activity {
 	// ---------------------------------------------------------
 	void ReloadData() {
         ListBible = BibleLibrary.GetListBible(getApplication());
+		books = BibleLibrary.getBooks(getApplication());
 
 		mAdapter = new GridviewAdapterByTypeBooks(Bible.this, ListBible);
 

@@ -50,7 +50,7 @@ public class DownloadManager extends Activity
 
     private static String NombreArchivo = "ArchiveImagenes.zip";
     // File url to download
-    private static String file_url = "http://downloads.example/imagenes/"+NombreArchivo;
+    private static String file_url = "https://downloads.example/imagenes/"+NombreArchivo;
     private Toast toast;
     private static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 1;
     private static String[] PERMISOS = { Manifest.permission.READ_EXTERNAL_STORAGE ,Manifest.permission.WRITE_EXTERNAL_STORAGE };
@@ -126,7 +126,7 @@ public class DownloadManager extends Activity
 		{
 			  //Se esta usando para indica que se descargan las imgenes para compartir
 			  NombreArchivo = "ArchiveImagenes.zip";
-	    	  file_url = "http://downloads.example/imagenes/"+NombreArchivo;
+	    	  file_url = "https://downloads.example/imagenes/"+NombreArchivo;
 	    	
 	    	  DescargarImagenes();
 		}
@@ -135,7 +135,7 @@ public class DownloadManager extends Activity
 		{
 			  //Se esta usando para indica que se descargan la base de datos de alguna versin de la biblia
 			  NombreArchivo=DatabaseName+".zip";
-	    	  String urlDatabase = "http://downloads.example/imagenes/"+NombreArchivo;
+	    	  String urlDatabase = "https://downloads.example/imagenes/"+NombreArchivo;
 	    	
 	    	  try
 	    	  {
@@ -270,6 +270,12 @@ public class DownloadManager extends Activity
              if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE))
              { 
                 ActivityCompat.requestPermissions(this, PERMISOS, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE); //Pedimos permiso, para mostrar la ventana emergente de permisos
+             }
+             else
+             {
+                // Denied once before: say so, then ask again
+                Toast.makeText(this, getResources().getString(R.string.lb_permiso_no_concedido), Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(this, PERMISOS, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
              }
           }
     }

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.ralvaro.bible.lsg.R;
@@ -309,7 +310,7 @@ public class FondoImagenVersesFragment extends Fragment {
         }
         else // Deifinido
         {
-            layoutParams.width =  convertToPx(ListInfoImagen.get(0).getWidth());
+            layoutParams.height =  convertToPx(ListInfoImagen.get(0).getHeight());
         }
 
 
@@ -457,11 +458,12 @@ public class FondoImagenVersesFragment extends Fragment {
        
         Intent share = new Intent(Intent.ACTION_SEND);
       
-        // This path has no file scheme and points at the JPEG that createImage writes.
-        Uri apkURI = Uri.parse(Environment.getExternalStorageDirectory().toString()+ "/capturedscreenandroid.jpg");
+        // A content URI of the app's file provider for the JPEG that createImage writes.
+        Uri apkURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "capturedscreenandroid.jpg"));
        
         share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_STREAM, apkURI);
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.link_url2_subject) + " \n " + heard +" \n "  +  New +" \n \n" +  getResources().getString(R.string.link_url1));
         share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.link_url2_subject));
        

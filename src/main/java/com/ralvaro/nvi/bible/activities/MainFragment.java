@@ -205,7 +205,7 @@ public class MainFragment extends AppCompatActivity {
     private Button bt_flotante_comando_voz;
     public static Boolean MoveAutomatic = false;
     private Button btStopSpeek, bt_flotante_historia, bt_flotante_buscar;
-    private static Boolean StopSpeek = false;
+    private static volatile Boolean StopSpeek = false;
 
     /**  Instancia del Controlador del adaptador del viewpager  */
     private ScreenSlidePagerAdapter mPagerAdapter;
@@ -3012,7 +3012,7 @@ public class MainFragment extends AppCompatActivity {
             // 0 is View.VISIBLE, so the panel is only shown when it is hidden or gone. The panel
             // is only shown when MoveAutomatic is false, but postHideNavigation runs in every
             // case.
-            if (navigationPanel.getVisibility() != 0) {
+            if (navigationPanel != null && navigationPanel.getVisibility() != 0) {
                 try {
                     navigationPanel.setVisibility(View.VISIBLE);
                 }
@@ -3032,7 +3032,7 @@ public class MainFragment extends AppCompatActivity {
         }
 
         // 0 is View.VISIBLE. Calling this while the edit panel is already visible does nothing.
-        if (navigationPanelMenu.getVisibility() != 0) {
+        if (navigationPanelMenu != null && navigationPanelMenu.getVisibility() != 0) {
             try {
                 navigationPanelMenu.setVisibility(View.VISIBLE);
             }
@@ -3550,7 +3550,7 @@ public class MainFragment extends AppCompatActivity {
 
             private String Encabezado;
             private String VersiculoText;
-            private int TotalVersiculos=30;
+            private int TotalVersiculos=BibleLibrary.getVerseCount(getApplication(),bookId,chapter)-1;
             // Starts from the verse the adapter marks for voice on the current page; the value is
             // used as a zero-based index into that page.
             private int       CountVerses=mPagerAdapter.getVerseSelectVoz(mPager.getCurrentItem());
@@ -3603,6 +3603,7 @@ public class MainFragment extends AppCompatActivity {
                         if(CountVerses <= TotalVersiculos && puedeLeerCap){
 
                             puedeLeerCap=false;
+                            TotalVersiculos=BibleLibrary.getVerseCount(getApplication(),bookId,chapter)-1;
 
                             speakOut(bookName + "  "+ getResources().getString(R.string.lb_chapter)+ " "+chapter );
                             try {
@@ -3638,7 +3639,7 @@ public class MainFragment extends AppCompatActivity {
                         }
                     }
 
-                    // TotalVersiculos is a fixed 30, not the real length of the chapter. Setting
+                    // TotalVersiculos is the chapter's last verse index. Setting
                     // CountVerses to -1 makes the next increment land on 0, the first verse, and
                     // puedeLeerCap schedules the chapter announcement.
                     if(CountVerses >= TotalVersiculos){
@@ -3750,7 +3751,7 @@ public class MainFragment extends AppCompatActivity {
     public void onDestroy() {
         // The engine must be stopped and shut down here to release its service connection.
         if (tts != null) {
-            StopSpeek = false;
+            StopSpeek = true;
             tts.stop();
             tts.shutdown();
         }
@@ -4331,15 +4332,14 @@ public void onClick(DialogInterface dialog, int which) {
     public void ComandoBuscar(String nRestar){
     	
     	String Comando = libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "parametro_busc_voz1").toLowerCase();
-    	nRestar.toLowerCase().replace(Comando, "");
+    	nRestar = nRestar.toLowerCase().replace(Comando, "");
 
     	String Comando2 = libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "parametro_busc_voz27").toLowerCase();
-    	nRestar.toLowerCase().replace(Comando2, "");
+    	nRestar = nRestar.toLowerCase().replace(Comando2, "");
     	
     	String Comando3 = libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "parametro_busc_voz28").toLowerCase();
     	    	
-    	// Only the third prefix removal is kept in buscar; the two replace calls above discard
-    	// their results.
+    	// The three command phrases are removed in turn; buscar keeps what is left.
     	String buscar = nRestar.toLowerCase().replace(Comando3, "");
     	
     	String libro = buscar;
@@ -4908,7 +4908,7 @@ public void onClick(DialogInterface dialog, int which) {
                 // activity with request code 100.
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL,RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,new Locale(libreria.GetIdiomaBiblia( getApplication())));
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE,libreria.GetIdiomaBiblia( getApplication()).replace('_', '-'));
 
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT,libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "speech_prompt"));
                 try {
@@ -5242,12 +5242,12 @@ public void onClick(DialogInterface dialog, int which) {
      * becomes true or the task is cancelled.
      */
     private class MiTarea  extends AsyncTask<String,Float,Integer> {
-        int     Versiculosleido;
-        int     TotalVersiculos;
+        volatile int     Versiculosleido;
+        volatile int     TotalVersiculos;
         int     chapterCount;
         String  VersiculoText;
         String  Encabezado;
-        Boolean llegoAlFinal        = false;
+        volatile Boolean llegoAlFinal        = false;
         Boolean FinalizoCapitulo    = false;
 
 
@@ -5295,7 +5295,7 @@ public void onClick(DialogInterface dialog, int which) {
 
             try {
                 // Starting a fake drag takes control of the pager while reading moves it between
-                // chapters; the matching endFakeDrag is in onCancelled.
+                // chapters; the matching endFakeDrag is in onCancelled and onPostExecute.
                 mPager.beginFakeDrag();
 
             } catch (Exception e) {
@@ -5307,12 +5307,13 @@ public void onClick(DialogInterface dialog, int which) {
 
         @Override
         protected Integer doInBackground(String... cadena) {
-                   // The outer loop keeps the task alive between utterances, and the inner loop
-                   // only runs while nothing is being spoken, so a new verse is queued only after
-                   // the previous speech has finished.
-                   while(StopSpeek==false) {
+                   // The outer loop keeps the task alive between utterances until a stop or a
+                   // cancel, and the inner loop only runs while nothing is being spoken and no
+                   // stop is asked, so a new verse is queued only after the previous speech has
+                   // finished.
+                   while(StopSpeek==false && !isCancelled()) {
 
-                          while (tts.isSpeaking() == false) {
+                          while (tts.isSpeaking() == false && StopSpeek==false) {
 
                               // Each pass reports progress so the UI thread can highlight the
                               // verse and save the position; the chapter change is also driven
@@ -5358,15 +5359,18 @@ public void onClick(DialogInterface dialog, int which) {
                                   } catch (InterruptedException e) {
                                       e.printStackTrace();
                                   }
+                                  Versiculosleido+=1;
                               }
                               else
                               {
-                                  // Past the last verse, this only raises the flag;
+                                  // Past the last verse, this only raises the flag, and only
+                                  // while the chapter is still the one read (the task's lock);
                                   // onProgressUpdate performs the chapter or book change once
                                   // speech has stopped.
-                                  llegoAlFinal=true;
+                                  synchronized (this) {
+                                      if (Versiculosleido>TotalVersiculos) llegoAlFinal=true;
+                                  }
                               }
-                              Versiculosleido+=1;
 
                               // Cancellation ends the loop here, after the pause it cut short.
                               if (isCancelled()) {
@@ -5395,9 +5399,16 @@ public void onClick(DialogInterface dialog, int which) {
 
             MoveAutomatic=false;
 
+            try {
+                mPager.endFakeDrag();
+            } catch (Exception e) {
+            }
+
 
         }
         protected void onCancelled() {
+            // A reading stopped and at once started again: the new reading is left as it is.
+            if (mMyTask != this) return;
             try {
 
 
@@ -5455,7 +5466,7 @@ public void onClick(DialogInterface dialog, int which) {
 
             // The saved key combines book, chapter and Bible code, e.g. book 1, chapter 3 and code
             // "X" gives "1:3X", so each translation keeps its own last verse per chapter. Past the
-            // end the counter runs on, so the chapter's last verse is saved instead.
+            // end the counter stands one beyond, so the chapter's last verse is saved instead.
             GuardarPreferencia(bookId+":"+chapter+libreria.getCodigoBible(getApplication()),"verser",Math.min(Versiculosleido, TotalVersiculos));
 
 
@@ -5499,11 +5510,14 @@ public void onClick(DialogInterface dialog, int which) {
                     TxtBook.setText(bookName.toUpperCase());
                     txtCapitulos.setText(getResources().getString(R.string.lb_chapter).toUpperCase()+" "+chapter);
 
-                    llegoAlFinal=false;
-                    // Re-reads the verse count for the new chapter and restarts at verse index 0,
-                    // so the next inner-loop pass reads it from the start.
-                    TotalVersiculos=BibleLibrary.getVerseCount(getApplication(),bookId,chapter)-1;
-                    Versiculosleido=0;
+                    // Restarts at verse index 0 and re-reads the verse count for the new chapter,
+                    // so the next inner-loop pass reads it from the start; the flag is cleared
+                    // last, under the task's lock, so the reading thread cannot raise it again.
+                    synchronized (this) {
+                        Versiculosleido=0;
+                        TotalVersiculos=BibleLibrary.getVerseCount(getApplication(),bookId,chapter)-1;
+                        llegoAlFinal=false;
+                    }
                     ExpandirMenuLectura(true);
 
                     MoveAutomatic = true;
@@ -5582,9 +5596,11 @@ public void onClick(DialogInterface dialog, int which) {
                     TxtBook.setText(bookName.toUpperCase());
                     txtCapitulos.setText(getResources().getString(R.string.lb_chapter).toUpperCase()+" "+chapter);
 
-                    llegoAlFinal=false;
-                    TotalVersiculos=BibleLibrary.getVerseCount(getApplication(),bookId,chapter)-1;
-                    Versiculosleido=0;
+                    synchronized (this) {
+                        Versiculosleido=0;
+                        TotalVersiculos=BibleLibrary.getVerseCount(getApplication(),bookId,chapter)-1;
+                        llegoAlFinal=false;
+                    }
                     FinalizoCapitulo = false;
                 }
             }
@@ -5608,11 +5624,11 @@ public void onClick(DialogInterface dialog, int which) {
      * reads to the last chapter of the book.
      */
     private class Tarea_LeerComandoVoz extends AsyncTask<String, Float, Integer> {
-        int TotalVersiculos;
-        int Versiculosleido;
+        volatile int TotalVersiculos;
+        volatile int Versiculosleido;
         String VersiculoText;
         String Encabezado;
-        Boolean llegoAlFinal = false;
+        volatile Boolean llegoAlFinal = false;
         int chapterCount;
         Boolean FinalizoCapitulo = false;
         Boolean lecturaCapitulo = false;
@@ -5694,11 +5710,11 @@ public void onClick(DialogInterface dialog, int which) {
         }
 
         protected Integer doInBackground(String... page) {
-            // The outer loop keeps the task alive until StopSpeek is set. The inner loop queues
-            // the next verse only while the speech engine is idle, so verses are not queued over
-            // each other.
-            while (!StopSpeek) {
-                while (!tts.isSpeaking()) {
+            // The outer loop keeps the task alive until StopSpeek is set or the task is cancelled.
+            // The inner loop queues the next verse only while the speech engine is idle and no
+            // stop is asked, so verses are not queued over each other.
+            while (!StopSpeek && !isCancelled()) {
+                while (!tts.isSpeaking() && !StopSpeek) {
                     // Dividing by 1.0f leaves the value unchanged. onProgressUpdate reads the
                     // Versiculosleido field directly and does not use this argument.
                     float percent = Float.valueOf(Versiculosleido) / 1.0f;
@@ -5730,12 +5746,15 @@ public void onClick(DialogInterface dialog, int which) {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        Versiculosleido++;
                     } else {
                         // Past the last index nothing is spoken. The flag lets onProgressUpdate
-                        // move to the next chapter, while the counter keeps rising on each pass.
-                        llegoAlFinal = true;
+                        // move to the next chapter; it is raised only while the chapter is still
+                        // the one read (the task's lock).
+                        synchronized (this) {
+                            if (Versiculosleido > TotalVersiculos) llegoAlFinal = true;
+                        }
                     }
-                    Versiculosleido++;
 
                     // The limit is checked after the increment. With a last verse of 10, reading
                     // stops once index 9, which is verse 10, has been spoken.
@@ -5805,11 +5824,13 @@ public void onClick(DialogInterface dialog, int which) {
                         speakOut(bookName + "  " + getResources().getString(R.string.lb_chapter) + " " + chapter);
                         P_NameBook = bookName;
 
-                        llegoAlFinal = false;
-                        TotalVersiculos = BibleLibrary.getVerseCount(MainFragment.this.getApplication(), bookId, chapter) - 1;
                         // The next chapter always starts at its first verse, whatever verse was
-                        // selected before.
-                        Versiculosleido = 0;
+                        // selected before; the flag is cleared last, under the task's lock.
+                        synchronized (this) {
+                            Versiculosleido = 0;
+                            TotalVersiculos = BibleLibrary.getVerseCount(MainFragment.this.getApplication(), bookId, chapter) - 1;
+                            llegoAlFinal = false;
+                        }
 
                         ExpandirMenuLectura(true);
                         MoveAutomatic = true;

@@ -603,7 +603,7 @@ public static String ObtenerPalabraDiaria(Context context){
 
 			//Creating pending intent
 			Intent myIntent = new Intent(context, MyReceiver.class);
-			pendingIntent = PendingIntent.getBroadcast(context, id_alarma, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntent = PendingIntent.getBroadcast(context, id_alarma, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			AlarmManager alarmManager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 			alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 
@@ -709,7 +709,7 @@ public static String ObtenerPalabraDiaria(Context context){
 	public static void CancerAlarmas(Context context) {
 
 		Intent myIntent = new Intent(context, MyReceiver.class);
-		pendingIntent = PendingIntent.getBroadcast(context, id_alarma, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+		pendingIntent = PendingIntent.getBroadcast(context, id_alarma, myIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		AlarmManager alarmManager=(AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.cancel(pendingIntent);		
 		System.out.println("entro en la funcion ");

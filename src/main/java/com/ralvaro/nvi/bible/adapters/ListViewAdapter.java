@@ -167,10 +167,9 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
 
         try {
             // MarcarVerses also sets TieneComentario, which the touch-listener check below reads;
-            // on failure it falls back to the plain text.
+            // on failure (a chapter with no comments) Verses keeps the text without its header.
             this.Verses = MarcarVerses(worldpopulationlist.get(i).getCountry(), Verses);
         } catch (Exception x) {
-            this.Verses = worldpopulationlist.get(i).getPopulation().trim();
         }
 
         holder.population.setGravity(Gravity.TOP);

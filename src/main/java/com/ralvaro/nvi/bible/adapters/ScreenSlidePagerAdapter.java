@@ -1,6 +1,7 @@
 package com.ralvaro.nvi.bible.adapters;
 
 import android.util.Log;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -59,6 +60,17 @@ public class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
             return fragmentList[position];
          }
         return null;
+    }
+
+    /**
+     * The page the pager shows is kept in its slot, also when the fragment manager gives back a
+     * page saved with the activity, which it does without calling getItem.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object page = super.instantiateItem(container, position);
+        fragmentList[position] = (Fragment) page;
+        return page;
     }
 
     @Override

@@ -39,14 +39,15 @@ public class NotasBiblicas {
 		int i = 0;
 		String key = "bookmark" + i;
 
-		// The keys hold strings written by saveMarcadores, yet this loop reads them with getInt.
+		// The keys hold "id@note" strings written by saveMarcadores; the id is the text before '@'.
 		while (settings.contains(key)) {
-			int Id = settings.getInt(key, 0);
+			String Nota = settings.getString(key, "0");
+			int Id = Integer.parseInt(Nota.substring(0, Nota.indexOf("@")));
 			if (Id != 0) {
 				String cId = String.valueOf(Id);
 				String bookID = cId.substring(0, 2);
 				if (bookID.equalsIgnoreCase(idChapter))
-					bookmarks.add("verseId");
+					bookmarks.add(Nota);
 			}
 			i++;
 			key = "bookmark" + i;

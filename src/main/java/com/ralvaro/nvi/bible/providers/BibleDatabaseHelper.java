@@ -62,7 +62,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 			
 			// The marker file holds the value of CopyDb; changing CopyDb forces every install to
 			// delete and recopy the database on next start.
-			if(GetConfiguracion().equals(CopyDb)){
+			if(CopyDb.equals(GetConfiguracion())){
 				System.out.println("copyDataBase() Existe");
 			}else{
 				try {
@@ -267,7 +267,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 		new InputStreamReader(
 		currentContext.openFileInput("ConfiAlmanaque.txt")));
 		// readLine returns null for an empty marker file, and this method then returns null rather
-		// than the empty default.
+		// than the empty default; null never equals CopyDb either.
 		names=fin.readLine();
 		fin.close();
 		} catch (Exception ex) {

@@ -13,11 +13,15 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.SeekBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralvaro.bible.lsg.R;
 import com.ralvaro.bible.lsg.libreria;
@@ -38,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -190,26 +195,60 @@ public class ReadAloudTest {
 		until(() -> said.contains(heading));
 		// Stopped in the pause after the heading: its verse stays unspoken.
 		first.findViewById(R.id.btstopread).performClick();
-		ended(first, "mMyTask");
+		AsyncTask<?, ?, ?> stopped = ReflectionHelpers.getField(first, "mMyTask");
 		assertEquals(Arrays.asList("Eclesiastés  Capítulo 3", heading), said);
 
+		// Started again at once, while the stopped reading is still in its pause: that one ends.
 		said.clear();
 		first.findViewById(R.id.bt_flotante_leer).performClick();
-		until(() -> said.contains("Cantares  Capítulo 1"));
+		until(() -> stopped.getStatus() == AsyncTask.Status.FINISHED);
+		String cantares = BibleLibrary.getVerses2_1N(context, 22, 1).get(0).getPopulation().toLowerCase();
+		until(() -> said.contains(cantares));
 		first.findViewById(R.id.btstopread).performClick();
 		ended(first, "mMyTask");
 		List<String> expected = new ArrayList<String>(Arrays.asList("Eclesiastés  Capítulo 3", heading));
 		for (WorldPopulation verse : BibleLibrary.getVerses2_1N(context, 21, 3).subList(0, BibleLibrary.getVerseCount(context, 21, 3)))
 			expected.add(verse.getPopulation().toLowerCase());
-		expected.add("Cantares  Capítulo 1");
-		assertEquals(expected, new ArrayList<String>(said).subList(0, expected.size()));
+		// On into the next book, from its heading and first verse.
+		expected.addAll(Arrays.asList("Cantares  Capítulo 1", BibleLibrary.getHeader(context, 22, 1, 1), cantares));
+		assertEquals(expected, said);
 		assertEquals(120, rate);
 		assertEquals(200, pitch);
 
 		// Back, and to the chapter read to its end: the resume point is its last verse, 4.
 		opened.pause().stop().destroy();
-		openReader("Eclesiastés", 21, 3).get().findViewById(R.id.bt_flotante_leer).performClick();
-		assertEquals("¡Continuar desde el versículo 4!", shadowOf(answer(0)).getMessage().toString());
+		ActivityController<MainFragment> again = openReader("Eclesiastés", 21, 3);
+		again.get().findViewById(R.id.bt_flotante_leer).performClick();
+		assertEquals("¡Continuar desde el versículo 4!", shadowOf(answer(DialogInterface.BUTTON_POSITIVE)).getMessage().toString());
+		// Closed while reading: the reading ends with the screen.
+		until(() -> said.size() > expected.size());
+		again.pause().stop().destroy();
+		ended(again.get(), "mMyTask");
+	}
+
+	/** What the speech screen, started for the reader's voice button, gives back. */
+	private static void voice(MainFragment reader, String spoken) {
+		reader.findViewById(R.id.bt_flotante_comando_voz).performClick();
+		ShadowActivity.IntentForResult asked = shadowOf(reader).getNextStartedActivityForResult();
+		assertEquals("es-ES", asked.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+		shadowOf(reader).receiveResult(asked.intent, Activity.RESULT_OK,
+				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Collections.singletonList(spoken))));
+	}
+
+	// J28: a spoken search opens the chapter said; a spoken reading reads the verses said and no more.
+	@Test
+	public void aSpokenSearchOpensTheChapterAndASpokenReadingReadsJustItsVerses() throws Exception {
+		MainFragment first = openReader("Eclesiastés", 21, 3).get();
+		voice(first, "buscar salmos capítulo 2");
+		assertEquals(1, ((ViewPager) first.findViewById(R.id.pager)).getCurrentItem());
+		assertEquals(Collections.singletonList("El libro Salmos capítulo 2 versículo 1 está abierto."), said);
+
+		said.clear();
+		voice(first, "leer salmos capítulo 1 versículo 1 al 2");
+		ReaderJobsTest.layout(first);
+		ended(first, "Tarea_LeerComandoVoz");
+		List<WorldPopulation> salmo = BibleLibrary.getVerses2_1N(context, 19, 1);
+		assertEquals(Arrays.asList(BibleLibrary.getHeader(context, 19, 1, 1), salmo.get(0).getPopulation(), salmo.get(1).getPopulation()), said);
 	}
 
 	@Test
@@ -241,6 +280,27 @@ public class ReadAloudTest {
 	}
 
 	@Test
+	public void aSingleFavouriteIsReadAgainAfterItsEndAndTheScreenReleasesTheEngine() throws Exception {
+		new Bookmarks(context).addBookmark(105);
+		Intent favourites = new Intent(context, ActivityVersiculosFavoritos.class).putExtra("Control", 20).putExtra("Tipo", "Versiculos Favoritos");
+		ActivityController<ActivityVersiculosFavoritos> screen = Robolectric.buildActivity(ActivityVersiculosFavoritos.class, favourites).setup();
+		list = screen.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int n = 0; n < 2; n++) {
+			said.clear();
+			long start = System.currentTimeMillis();
+			list.findViewById(R.id.bt_flotante_leer).performClick();
+			// The heading's pause is not spent on the screen's thread.
+			assertTrue(System.currentTimeMillis() - start < 2000);
+			ended(list, "LeerVersiculoXtipo");
+			assertEquals(Arrays.asList("Versículos favoritos", reference("Juan", 3, 16), BibleLibrary.getVerse5(context, 105).text.toLowerCase()), said);
+		}
+		TextToSpeech engine = ReflectionHelpers.getField(list, "tts");
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(engine).isShutdown());
+	}
+
+	@Test
 	public void aTopicIsReadEveryVerseAfterItsFavouriteTopicsScreenAndResumes() throws Exception {
 		Intent topic = new Intent(context, ActivityDetalleTipoVersos.class).putExtra("Tipo", "Sabiduria");
 		ActivityController<ActivityDetalleTipoVersos> screen = Robolectric.buildActivity(ActivityDetalleTipoVersos.class, topic).setup();
@@ -252,10 +312,22 @@ public class ReadAloudTest {
 		ActivityController<ActivityDetalleTipoVersos> other = Robolectric.buildActivity(ActivityDetalleTipoVersos.class, favouriteTopics).setup();
 		other.get().onBackPressed();
 		other.pause().stop().destroy();
+		// Back on the topic, its own list is the one refreshed.
+		boolean[] refreshed = {false};
+		((RecyclerView) screen.get().findViewById(R.id.list_titulos)).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onChanged() {
+				refreshed[0] = true;
+			}
+		});
 		screen.restart().start().resume();
 		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(refreshed[0]);
 
+		long start = System.currentTimeMillis();
 		screen.get().findViewById(R.id.bt_flotante_leer).performClick();
+		// The title's pause is not spent on the screen's thread.
+		assertTrue(System.currentTimeMillis() - start < 2000);
 		ended(screen.get(), "LeerVersiculoXtipo");
 		List<VersiculoDiarios> verses = BibleLibrary.GetDetalleVersiculoXTipo(context, "Sabiduria");
 		List<String> expected = new ArrayList<String>();
@@ -277,6 +349,9 @@ public class ReadAloudTest {
 		screen.get().findViewById(R.id.bt_flotante_leer).performClick();
 		ended(screen.get(), "LeerVersiculoXtipo");
 		assertEquals(Arrays.asList(expected.get(0), expected.get(3)), said);
+		TextToSpeech engine = ReflectionHelpers.getField(screen.get(), "tts");
+		screen.pause().stop().destroy();
+		assertTrue(shadowOf(engine).isShutdown());
 	}
 
 	@Test

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileOutputStream;
@@ -145,8 +146,15 @@ public class ReaderPanelTest {
 		assertEquals(24f, context.getSharedPreferences("VerseAdapter", 0).getFloat("VerseAdapter.font", 0), 0.01f);
 
 		ReaderJobsTest.closeReaders();
-		MainFragment again = fromChapterGrid(context, 20, 1, "Proverbios").get();
-		assertEquals(24f, verseText(page(again, 20, 1), 0).getTextSize(), 0.01f);
+		ActivityController<MainFragment> opened = fromChapterGrid(context, 20, 1, "Proverbios");
+		assertEquals(24f, verseText(page(opened.get(), 20, 1), 0).getTextSize(), 0.01f);
+		// A reader made again by the system, its pages given back by the fragment manager, shows the size chosen there too.
+		opened.recreate();
+		layout(opened.get());
+		drawer(opened.get(), R.id.nav_cambiar_texto);
+		find(dialog().getWindow().getDecorView(), SeekBar.class).setProgress(2);
+		layout(opened.get());
+		assertEquals(16f, verseText(page(opened.get(), 20, 1), 0).getTextSize(), 0.01f);
 	}
 
 	@Test

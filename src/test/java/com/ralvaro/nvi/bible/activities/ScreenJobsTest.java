@@ -29,6 +29,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ralvaro.bible.lsg.R;
 import com.ralvaro.bible.lsg.libreria;
+import com.ralvaro.nvi.bible.data.Bookmarks;
 import com.ralvaro.nvi.bible.providers.BibleLibrary;
 
 import org.junit.After;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStreamWriter;
@@ -87,9 +89,11 @@ public class ScreenJobsTest {
 		return shadowOf(w).getLastLoadDataWithBaseURL().data;
 	}
 
-	// J12: the search key on the home screen opens the search; the touch panel's buttons stay hidden.
+	// J12: the search key on the home screen opens the search; the touch panel's buttons stay hidden, and its
+	// bookmark lists open a saved verse and remove it.
 	@Test
 	public void homeSearchKeyOpensSearchAndThePanelButtonsStayHidden() {
+		new Bookmarks(context).addBookmark(105);
 		Bible home = Robolectric.buildActivity(Bible.class).setup().get();
 		next(home);
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SEARCH));
@@ -100,6 +104,24 @@ public class ScreenJobsTest {
 		home.findViewById(R.id.gridView1).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		for (int id : new int[] {R.id.btLoadBookmark, R.id.btRemoveBookmarks, R.id.btSearch, R.id.btacerca})
 			assertEquals(View.GONE, home.findViewById(id).getVisibility());
+
+		home.findViewById(R.id.btLoadBookmark).performClick();
+		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Juan Capítulo 3 Versiculo 16", list.getListView().getAdapter().getItem(0).toString());
+		list.getListView().performItemClick(null, 0, 0);
+		Intent i = next(home);
+		assertEquals(43, i.getIntExtra(MainFragment.BOOK_ID, 0));
+		assertEquals(3, i.getIntExtra(MainFragment.CHAPTER, 0));
+		assertEquals(16, i.getIntExtra(MainFragment.VERSE, 0));
+
+		home.findViewById(R.id.btRemoveBookmarks).performClick();
+		list = ShadowAlertDialog.getLatestAlertDialog();
+		list.getListView().performItemClick(null, 0, 0);
+		list.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Bookmarks left = new Bookmarks(context);
+		left.loadBookmarks();
+		assertTrue(left.bookmarks.isEmpty());
 	}
 
 	// J54: a word in two verses gives two rows, a word found nowhere none; a tap opens the reader there.

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ralvaro.bible.lsg.AlarmDetails;
@@ -36,13 +37,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+
+import com.sun.net.httpserver.HttpsServer;
 
 import server.StandInServer;
 
@@ -71,6 +77,8 @@ public class ServerJobsTest {
 		DownloadVersionBible.P_ParamsActivity = -1;
 		Bible.P_ParamActivity = -1;
 		list_character.P_ParamActivity = -1;
+		// FileProvider keeps each authority's folders in a static cache; each test has folders of its own.
+		ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<String, Object>());
 	}
 
 	@After
@@ -134,6 +142,25 @@ public class ServerJobsTest {
 		// The error path would write an empty AppName.txt.
 		assertNull(file("AppName.txt"));
 		assertEquals("2020-01-01", file("FileDateSistems.txt"));
+	}
+
+	@Test
+	public void anAccountReplyWithoutItsListStillOpensBibleAndClearsTheName() throws Exception {
+		Files.write(new File(context.getFilesDir(), "AppName.txt").toPath(), "Santa Biblia LSG".getBytes());
+		HttpsServer noList = StandInServer.create();
+		noList.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes());
+			ex.close();
+		});
+		noList.start();
+		try {
+			splash();
+		} finally {
+			noList.stop(0);
+		}
+		assertFalse(libreria.getValidarAnuncio());
+		assertEquals("", file("AppName.txt"));
 	}
 
 	/** Taps the English version in the versions screen and runs the download it starts. */
@@ -239,14 +266,19 @@ public class ServerJobsTest {
 		assertEquals("Juan 3:16", ((TextView) image.findViewById(R.id.heard)).getText().toString());
 		TextView text = image.findViewById(R.id.verse_text);
 		assertEquals("De tal manera amó Dios al mundo", text.getText().toString());
-		// Placed as the image's name says (120 dp from the top), not as the layout does.
+		// Placed as the image's name says (120 dp from the top, a heading 40 dp high), not as the layout does.
 		assertEquals(120, ((FrameLayout.LayoutParams) text.getLayoutParams()).topMargin);
+		assertEquals(40, image.findViewById(R.id.heard).getLayoutParams().height);
 
 		View share = image.findViewById(R.id.bt_compartir_flotante);
 		share.performClick();
 		Intent chooser = shadowOf(image).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+		Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("image/jpeg", sent.getType());
+		// The picture goes as the app's content URI, readable by the app that receives it.
+		assertEquals("content://com.ralvaro.bible.lsg.fileprovider/capturas/capturedscreenandroid.jpg", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+		assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertEquals(View.VISIBLE, share.getVisibility());
 
 		image.onBackPressed();
@@ -256,5 +288,13 @@ public class ServerJobsTest {
 		// With the pack in, the button opens the image screen at once.
 		verse.get().findViewById(R.id.btImagenFondo).performClick();
 		assertEquals(MainActivityFondoImagenVerses.class.getName(), next(verse.get()).getComponent().getClassName());
+	}
+
+	@Test
+	public void thePackAskedForAgainAfterARefusalSaysSoAndAsksForThePermission() {
+		shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+		DownloadManager download = Robolectric.buildActivity(DownloadManager.class, new Intent(context, DownloadManager.class)).setup().get();
+		assertEquals("Permiso no concedido", ShadowToast.getTextOfLatestToast());
+		assertTrue(Arrays.asList(shadowOf(download).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
 	}
 }

@@ -76,5 +76,10 @@ public class StoresTest {
 		notas.loadNotas();
 		assertEquals(Arrays.asList("40@Otra nota"), notas.bookmarks);
 		assertEquals("40@Otra nota", context.getSharedPreferences("NotasBiblicasweb", 0).getString("bookmark0", ""));
+
+		// By the first two digits of the verse id, each with its own note.
+		notas.addMarcadores("105@Tanto amó");
+		notas.loadMarcadores("10");
+		assertEquals(Arrays.asList("105@Tanto amó"), notas.bookmarks);
 	}
 }

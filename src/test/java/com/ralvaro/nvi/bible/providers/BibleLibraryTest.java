@@ -60,6 +60,12 @@ public class BibleLibraryTest {
 		assertEquals(106, BibleLibrary.getSearchVerses(context, "").size());
 		assertEquals(context.getDatabasePath("lsg.db").getPath(), BibleLibrary.getDatabase(context).getPath());
 		assertEquals("2.0", new BufferedReader(new InputStreamReader(context.openFileInput("ConfiAlmanaque.txt"))).readLine());
+
+		// An empty marker, as a write cut short leaves it: the database is copied again.
+		BibleLibrary.Closeconection(context);
+		context.openFileOutput("ConfiAlmanaque.txt", Context.MODE_PRIVATE).close();
+		assertEquals(106, BibleLibrary.getSearchVerses(context, "").size());
+		assertEquals("2.0", new BufferedReader(new InputStreamReader(context.openFileInput("ConfiAlmanaque.txt"))).readLine());
 	}
 
 	@Test
