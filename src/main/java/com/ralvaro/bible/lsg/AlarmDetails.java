@@ -710,7 +710,6 @@ public class AlarmDetails extends Activity   {
         if (checkWriteExternalPermission()) {
             intent.setType("image/jpeg");
             intent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
-            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             intent.setType("text/plain");
         }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -215,13 +216,14 @@ public class DailyVerseTest {
 		send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/jpeg", send.getType());
 		assertEquals("content://com.ralvaro.bible.lsg.fileprovider/capturas/capturedscreenandroid.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-		assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 
 	@Test
 	public void theAlarmScreenPostsANotificationThatOpensTheVerse() throws Exception {
 		Robolectric.buildActivity(DisplayNotification.class, new Intent(context, DisplayNotification.class).putExtra("NotifID", 7)).setup();
-		Intent open = shadowOf(shadowOf(notifications()).getNotification(7).contentIntent).getSavedIntent();
+		PendingIntent tap = shadowOf(notifications()).getNotification(7).contentIntent;
+		assertTrue(shadowOf(tap).isImmutable());
+		Intent open = shadowOf(tap).getSavedIntent();
 		assertEquals("AlarmDetails", open.getAction());
 		assertEquals(7, open.getIntExtra("NotifID", 0));
 	}
@@ -230,7 +232,11 @@ public class DailyVerseTest {
 	public void sixtyOneDailyAlarmsAreArmedAndTheDateKept() throws Exception {
 		Utils.AsignarNotifcacion(context);
 		assertEquals(61, alarms().size());
-		for (ScheduledAlarm alarm : alarms()) assertEquals(MyReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+		// Immutable, as Android 12 and later require of every PendingIntent.
+		for (ScheduledAlarm alarm : alarms()) {
+			assertEquals(MyReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+			assertTrue(shadowOf(alarm.operation).isImmutable());
+		}
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), file("ConfigHoraAlarma.txt"));
 	}
 

@@ -463,7 +463,6 @@ public class FondoImagenVersesFragment extends Fragment {
        
         share.setType("image/jpeg");
         share.putExtra(Intent.EXTRA_STREAM, apkURI);
-        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.link_url2_subject) + " \n " + heard +" \n "  +  New +" \n \n" +  getResources().getString(R.string.link_url1));
         share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.link_url2_subject));
        

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -230,21 +231,26 @@ public class ReadAloudTest {
 	private static void voice(MainFragment reader, String spoken) {
 		reader.findViewById(R.id.bt_flotante_comando_voz).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(reader).getNextStartedActivityForResult();
-		assertEquals("es-ES", asked.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+		assertEquals("en-US", asked.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
 		shadowOf(reader).receiveResult(asked.intent, Activity.RESULT_OK,
 				new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<String>(Collections.singletonList(spoken))));
 	}
 
-	// J28: a spoken search opens the chapter said; a spoken reading reads the verses said and no more.
+	// J28, on version 1 (its database in place as a download leaves it): a spoken search opens the chapter
+	// said; a spoken reading reads the verses said and no more.
 	@Test
 	public void aSpokenSearchOpensTheChapterAndASpokenReadingReadsJustItsVerses() throws Exception {
+		BibleLibrary.Openconection(context);
+		BibleLibrary.Closeconection(context);
+		Files.copy(context.getDatabasePath("lsg.db").toPath(), context.getDatabasePath("web.db").toPath());
+		libreria.GuardarPreferencia(context, "indexVersionBible", "value", 1);
 		MainFragment first = openReader("Eclesiastés", 21, 3).get();
-		voice(first, "buscar salmos capítulo 2");
+		voice(first, "search for salmos chapter 2");
 		assertEquals(1, ((ViewPager) first.findViewById(R.id.pager)).getCurrentItem());
-		assertEquals(Collections.singletonList("El libro Salmos capítulo 2 versículo 1 está abierto."), said);
+		assertEquals(Collections.singletonList("The book Salmos chapter 2 verse 1 is open."), said);
 
 		said.clear();
-		voice(first, "leer salmos capítulo 1 versículo 1 al 2");
+		voice(first, "read salmos chapter 1 verse 1 to 2");
 		ReaderJobsTest.layout(first);
 		ended(first, "Tarea_LeerComandoVoz");
 		List<WorldPopulation> salmo = BibleLibrary.getVerses2_1N(context, 19, 1);

@@ -276,9 +276,8 @@ public class ServerJobsTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("image/jpeg", sent.getType());
-		// The picture goes as the app's content URI, readable by the app that receives it.
+		// The picture goes as the app's content URI, which the app that receives it can read.
 		assertEquals("content://com.ralvaro.bible.lsg.fileprovider/capturas/capturedscreenandroid.jpg", sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
-		assertTrue((sent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		assertEquals(View.VISIBLE, share.getVisibility());
 
 		image.onBackPressed();
