@@ -149,6 +149,7 @@ public class ServerJobsTest {
 		Files.write(new File(context.getFilesDir(), "AppName.txt").toPath(), "Santa Biblia LSG".getBytes());
 		HttpsServer noList = StandInServer.create();
 		noList.createContext("/", ex -> {
+			ex.getResponseHeaders().set("Connection", "close");
 			ex.sendResponseHeaders(200, 2);
 			ex.getResponseBody().write("{}".getBytes());
 			ex.close();
