@@ -76,7 +76,7 @@ public class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // Always reporting POSITION_NONE makes notifyDataSetChanged recreate every page, which
-        // then refreshes fragmentList through getItem.
+        // then refreshes fragmentList through instantiateItem.
         return POSITION_NONE;
     }
 
