@@ -1070,7 +1070,7 @@ public class MainFragment extends AppCompatActivity {
 
         switch (requestCode) {
             // Speech input request
-            case 100: {
+            case REQ_CODE_SPEECH_INPUT: {
                 // A cancelled or failed recognition, or a missing data intent, leaves everything
                 // unchanged.
                 if (resultCode == RESULT_OK && null != data) {
@@ -1253,7 +1253,7 @@ public class MainFragment extends AppCompatActivity {
 
     public void MensajeAudioNoSoportado() {
         // 3 is passed as the dialog theme argument of AlertDialog.Builder.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.dialogMensajeSintezidorVoz));
         builder.setMessage(getResources().getString(R.string.texto_alerta_leer_no_soportado));
         builder.setPositiveButton("OK",
@@ -2703,7 +2703,7 @@ public class MainFragment extends AppCompatActivity {
 
     public void DialogReaderTexto(final int posVerse){
         //Muestra la ventana de dialogo para leer el texto seleccionado
-        AlertDialog.Builder builder = new AlertDialog.Builder(this,3);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.dialogo_leer_mensaje_encabezado));
         // posVerse is zero-based, so the message shows posVerse+1. The dialog cannot be dismissed
         // by touching outside it.
@@ -2823,7 +2823,7 @@ public class MainFragment extends AppCompatActivity {
                 listItems1[j] = findBook(verse.bookId).name + " " + this.getResources().getString(R.string.lb_chapter) + " " + verse.chapter + " " + this.getResources().getString(R.string.lb_versiculo) + " " + verse.number;
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.this, 3);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainFragment.this, AlertDialog.THEME_HOLO_LIGHT);
             builder.setTitle(this.getResources().getString(R.string.lb_marcadores_eliminar));
 
             // The set holds the bookmark ids that are currently checked. Unchecking a row removes
@@ -3012,7 +3012,7 @@ public class MainFragment extends AppCompatActivity {
             // 0 is View.VISIBLE, so the panel is only shown when it is hidden or gone. The panel
             // is only shown when MoveAutomatic is false, but postHideNavigation runs in every
             // case.
-            if (navigationPanel != null && navigationPanel.getVisibility() != 0) {
+            if (navigationPanel != null && navigationPanel.getVisibility() != View.VISIBLE) {
                 try {
                     navigationPanel.setVisibility(View.VISIBLE);
                 }
@@ -3032,7 +3032,7 @@ public class MainFragment extends AppCompatActivity {
         }
 
         // 0 is View.VISIBLE. Calling this while the edit panel is already visible does nothing.
-        if (navigationPanelMenu != null && navigationPanelMenu.getVisibility() != 0) {
+        if (navigationPanelMenu != null && navigationPanelMenu.getVisibility() != View.VISIBLE) {
             try {
                 navigationPanelMenu.setVisibility(View.VISIBLE);
             }
@@ -3043,7 +3043,7 @@ public class MainFragment extends AppCompatActivity {
     public static void PresentarMenuLectura() {
         // navigationPanel3 is static and is used without a null check, so it must be assigned
         // before this is called.
-        if (navigationPanel3.getVisibility() != 0) {
+        if (navigationPanel3.getVisibility() != View.VISIBLE) {
             try {
                 navigationPanel3.setVisibility(View.VISIBLE);
             }
@@ -3228,7 +3228,7 @@ public class MainFragment extends AppCompatActivity {
 
                 String [] ItemList = {getResources().getString(R.string.mensaje_compartir2), "Copiar Versículo"};
 
-                AlertDialog.Builder alert = new AlertDialog.Builder(MainFragment.this, 3);
+                AlertDialog.Builder alert = new AlertDialog.Builder(MainFragment.this, AlertDialog.THEME_HOLO_LIGHT);
 
                 alert.setTitle("Compartir");
                 // Both values are taken from CadenaShareAll, so the '@'-separated CadenaShareAll2
@@ -4246,8 +4246,8 @@ public class MainFragment extends AppCompatActivity {
 		    // package lookup fails, versionName stays empty.
 		    if (mostrar_novedades == true) {
 		       
-		   if (!versionName.equals(getSharedPreferences("ObteberVersionApp", 0).getString("Valor","0.00"))) {
-		        	SharedPreferences.Editor editor = getSharedPreferences("ObteberVersionApp", 0).edit();
+		   if (!versionName.equals(getSharedPreferences("ObteberVersionApp", Context.MODE_PRIVATE).getString("Valor","0.00"))) {
+		        	SharedPreferences.Editor editor = getSharedPreferences("ObteberVersionApp", Context.MODE_PRIVATE).edit();
 		        	editor.putString("Valor", versionName);
 		        	editor.commit();
 		        	
@@ -4260,7 +4260,7 @@ public class MainFragment extends AppCompatActivity {
 		     }
 		    } else {
 		    	
-		     	SharedPreferences.Editor editor = getSharedPreferences("ObteberVersionApp", 0).edit();
+		     	SharedPreferences.Editor editor = getSharedPreferences("ObteberVersionApp", Context.MODE_PRIVATE).edit();
 	        	editor.putString("Valor", versionName);
 	        	editor.commit();
 		    	
@@ -4912,7 +4912,7 @@ public void onClick(DialogInterface dialog, int which) {
 
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT,libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "speech_prompt"));
                 try {
-                    startActivityForResult(intent, 100);
+                    startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
                 } catch (ActivityNotFoundException a) {
                     Toast.makeText(getApplicationContext(),   libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "speech_not_supported"),Toast.LENGTH_SHORT).show();
                 }
