@@ -1078,7 +1078,7 @@ public class MainFragment extends AppCompatActivity {
                     ArrayList<String> result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                     // Only the first, best-ranked result is used. An empty result list would throw
                     // here.
-                    String texto = result.get(0).toString();
+                    String texto = result.get(0);
 
                     // The command keywords are string resources named from the Bible language code
                     // with its hyphens removed followed by a suffix. Matching is a
@@ -1463,12 +1463,10 @@ public class MainFragment extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int pos) {
 
-                    int item = pos;
-
                     // The verse is read again from the stored bookmark id in the tapped row, not
                     // from the label text. Both arrays are built in the same order, so pos indexes
                     // both.
-                    final Verse verse = BibleLibrary.getVerse5(getApplication(), bookmarkListing.get(item));
+                    final Verse verse = BibleLibrary.getVerse5(getApplication(), bookmarkListing.get(pos));
                     Book book = BibleLibrary.getBook(getContentResolver(), verse.bookId);
 
                         // When the bookmark is in the book already loaded, the page count is still
@@ -2298,10 +2296,8 @@ public class MainFragment extends AppCompatActivity {
         final ArrayList<String> myList = new ArrayList<>();
         final ArrayList<String> Listid = new ArrayList<>();
 
-        int a=0;
-
         // Starts at index 0, so every book is tested against tipoLibro.
-        for (int i = a; i <= ListBible.size() - 1; ++i) {
+        for (int i = 0; i <= ListBible.size() - 1; ++i) {
 
             if (ListBible.get(i).getTIPOLIBRO() == tipoLibro) {
                 myList.add(ListBible.get(i).getNOMBRE_BIBLIA());
@@ -2932,7 +2928,7 @@ public class MainFragment extends AppCompatActivity {
         lista.add(libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "lb_marcador4"));
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.CustomDialogTheme);
-        View convertView = (View) getLayoutInflater().inflate(R.layout.listviewdialog2, null);
+        View convertView = getLayoutInflater().inflate(R.layout.listviewdialog2, null);
 
         dialogBuilder.setNegativeButton(this.getResources().getString(R.string.bt_cancer), new DialogInterface.OnClickListener() {
             @Override
@@ -2992,7 +2988,6 @@ public class MainFragment extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The flag ends up true. Returning false means no options menu is shown.
-        BarraHerramienta = false;
         BarraHerramienta = true;
         return false;
     }
@@ -5319,7 +5314,7 @@ public void onClick(DialogInterface dialog, int which) {
                               // verse and save the position; the chapter change is also driven
                               // from onProgressUpdate, because only the UI thread may touch the
                               // pager and views.
-                              publishProgress((float) Versiculosleido / 1);
+                              publishProgress((float) Versiculosleido);
                               if (Versiculosleido<=TotalVersiculos) {
                                   // Headers are looked up by one-based verse number, while
                                   // Versiculosleido is zero-based, hence the +1.
@@ -5789,7 +5784,7 @@ public void onClick(DialogInterface dialog, int which) {
 
         protected void onProgressUpdate(Float... progress) {
             // The rounded value is never used. Progress is taken from the task fields instead.
-            float percent = Math.round(progress[0] * 1);
+            float percent = Math.round(progress[0]);
 
             int currentChapter = chapter;
             try {mPagerAdapter.IndexVersiculoBiblia(mPager.getCurrentItem(), Versiculosleido);} catch (Exception e){}
@@ -5972,7 +5967,7 @@ public void onClick(DialogInterface dialog, int which) {
         }
 
         protected void onProgressUpdate(Float... progress) {
-            float percent = Math.round(progress[0] * 1);
+            float percent = Math.round(progress[0]);
             int currentChapter = chapter;
 
             try {mPagerAdapter.IndexVersiculoBiblia(mPager.getCurrentItem(), Versiculosleido);} catch (Exception e){}
