@@ -1096,9 +1096,9 @@ public class MainFragment extends AppCompatActivity {
                             // Novedades screen in voice-control mode.
                             speakOut(libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "parametro_busc_voz21"));
 
-                            Intent dialog = new Intent(MainFragment.this, Novedades.class);
-                            dialog.putExtra("Control_Voz", 1);
-                            startActivity(dialog);
+                            Intent intent = new Intent(MainFragment.this, Novedades.class);
+                            intent.putExtra("Control_Voz", 1);
+                            startActivity(intent);
                         }
                     }
                 }
@@ -1142,11 +1142,11 @@ public class MainFragment extends AppCompatActivity {
             public void onClick(View v) {
                 postHideNavigation2();
                 postHideNavigation_leerVersiculo();
-                Intent dialog = new Intent(MainFragment.this, ActivityTitulos.class);
-                dialog.putExtra("bookId", bookId);
-                dialog.putExtra("ChapterId", chapter);
-                dialog.putExtra("VerseId", verse);
-                startActivity(dialog);
+                Intent intent = new Intent(MainFragment.this, ActivityTitulos.class);
+                intent.putExtra("bookId", bookId);
+                intent.putExtra("ChapterId", chapter);
+                intent.putExtra("VerseId", verse);
+                startActivity(intent);
             }
         });
 
@@ -1391,25 +1391,25 @@ public class MainFragment extends AppCompatActivity {
         // -1 means no item is preselected. Any pick applies right away and closes the dialog.
         builder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int idLibro) {
+            public void onClick(DialogInterface dialog, int idFondo) {
 
                 // Each choice applies its background and stores the choice index. It also turns
                 // night mode off, so the two saved preferences never conflict.
-                switch (idLibro) {
+                switch (idFondo) {
                     case 0:
                         layout.setBackgroundResource(R.color.white);
-                        GuardarPreferencia("Fondo", "idfondo", idLibro);
+                        GuardarPreferencia("Fondo", "idfondo", idFondo);
                         GuardarPreferencia("ModoNoche", "idModoNoche", 0);
                         break;
                     case 1:
                         layout.setBackgroundResource(R.color.fondo_moderno);
-                        GuardarPreferencia("Fondo", "idfondo", idLibro);
+                        GuardarPreferencia("Fondo", "idfondo", idFondo);
                         GuardarPreferencia("ModoNoche", "idModoNoche", 0);
                         break;
 
                     case 2:
                         layout.setBackgroundResource(R.drawable.fondo2);
-                        GuardarPreferencia("Fondo", "idfondo", idLibro);
+                        GuardarPreferencia("Fondo", "idfondo", idFondo);
                         GuardarPreferencia("ModoNoche", "idModoNoche", 0);
                         break;
                 }
@@ -3190,11 +3190,11 @@ public class MainFragment extends AppCompatActivity {
                 // further down in this handler.
                 Collections.sort(ListaFinal, new Comparator<WorldPopulation>() {
                     @Override
-                    public int compare(WorldPopulation u1, WorldPopulation u2) {
-                        Integer edad1 = new Integer(u1.getFlag());
-                        Integer edad2 = new Integer(u2.getFlag());
+                    public int compare(WorldPopulation versiculo1, WorldPopulation versiculo2) {
+                        Integer flag1 = new Integer(versiculo1.getFlag());
+                        Integer flag2 = new Integer(versiculo2.getFlag());
 
-                        return edad1.compareTo(edad2);
+                        return flag1.compareTo(flag2);
                     }
                 });
 
@@ -3329,17 +3329,17 @@ public class MainFragment extends AppCompatActivity {
 
                 // The selected verse flags are copied out before clear(), because the list is
                 // shared and would reach the notes screen empty.
-                ArrayList<Integer> mascotas = new ArrayList<Integer>();
+                ArrayList<Integer> datosnotas = new ArrayList<Integer>();
 
                 for (int i = 0; i<=ListaFinal.size()-1; i++) {
-                    mascotas .add(ListaFinal.get(i).getFlag());
+                    datosnotas .add(ListaFinal.get(i).getFlag());
                 }
                 ListaFinal.clear();
 
                 final Intent intent = new Intent(MainFragment.this, ActivityNotas.class);
                 intent.putExtra("NombreLibro", bookName);
                 intent.putExtra("Capitulo",chapter);
-                intent.putIntegerArrayListExtra("Datos", mascotas);
+                intent.putIntegerArrayListExtra("Datos", datosnotas);
 
                 startActivity(intent);
 
@@ -3349,8 +3349,8 @@ public class MainFragment extends AppCompatActivity {
             }
         });
 
-        ImageButton Btnotas=(ImageButton)findViewById(R.id.btfavorito);
-        Btnotas.setOnClickListener(new View.OnClickListener() {
+        ImageButton btfavoritos=(ImageButton)findViewById(R.id.btfavorito);
+        btfavoritos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A new Bookmarks object is made per verse, and every selected flag is saved
@@ -3376,8 +3376,8 @@ public class MainFragment extends AppCompatActivity {
                 // Sorting by flag puts the verses in order no matter which order they were tapped
                 // in.
                 Collections.sort(ListaFinal, new Comparator<WorldPopulation>() {
-                    public int compare(WorldPopulation emp1, WorldPopulation emp2) {
-                        return new Integer(emp1.getFlag()).compareTo(new Integer(emp2.getFlag()));
+                    public int compare(WorldPopulation versiculo1, WorldPopulation versiculo2) {
+                        return new Integer(versiculo1.getFlag()).compareTo(new Integer(versiculo2.getFlag()));
                     }
                 });
 
@@ -3425,8 +3425,8 @@ public class MainFragment extends AppCompatActivity {
                 String Lista2 = "";
 
                 Collections.sort(ListaFinal, new Comparator<WorldPopulation>() {
-                    public int compare(WorldPopulation emp1, WorldPopulation emp2) {
-                        return new Integer(emp1.getFlag()).compareTo(new Integer(emp2.getFlag()));
+                    public int compare(WorldPopulation versiculo1, WorldPopulation versiculo2) {
+                        return new Integer(versiculo1.getFlag()).compareTo(new Integer(versiculo2.getFlag()));
                     }
                 });
 
@@ -3723,9 +3723,9 @@ public class MainFragment extends AppCompatActivity {
                     int idVersion=libreria.OptenerPreferencia( MainFragment.this, "indexVersionBible", "value");
                     String VersIdioma=BibleLibrary.GatVersionBibleByIndex(MainFragment.this,idVersion,"Idioma");
 
-                    Locale locSpanish = Locale.forLanguageTag(VersIdioma.replace('_', '-'));
+                    Locale locIdioma = Locale.forLanguageTag(VersIdioma.replace('_', '-'));
 
-                    int result = tts.setLanguage(locSpanish);
+                    int result = tts.setLanguage(locIdioma);
 
                     // If the language is missing or not supported, reading is disabled instead of
                     // falling back to another voice.
@@ -3874,11 +3874,11 @@ public class MainFragment extends AppCompatActivity {
         if(P_ParamsActivity == 25)
         {
             int idVersion = libreria.OptenerPreferencia(MainFragment.this, "indexVersionBible", "value");
-            String VersIdioma = "_" + BibleLibrary.GatVersionBibleByIndex(MainFragment.this, idVersion, "codigo");
+            String VersCodigo = "_" + BibleLibrary.GatVersionBibleByIndex(MainFragment.this, idVersion, "codigo");
 
             // Version 0 keeps its last chapter in "lastChapter"; any other version uses
             // "lastChapter_" plus its code, so each version keeps its own position.
-            SharedPreferences prefs = getSharedPreferences("lastChapter" + (idVersion==0?"":VersIdioma), Context.MODE_PRIVATE);
+            SharedPreferences prefs = getSharedPreferences("lastChapter" + (idVersion==0?"":VersCodigo), Context.MODE_PRIVATE);
             int NuevoBookID = prefs.getInt("BookId", 1);
             int NuevoChapter = prefs.getInt("Chapter", 1);
             int verse = prefs.getInt("verse", 1);
@@ -4324,18 +4324,18 @@ public void onClick(DialogInterface dialog, int which) {
      * current Bible language (hyphens removed from the language code to form the resource name).
      * The result is then spoken back. The chapter and verse default to 1 when not said.
      */
-    public void ComandoBuscar(String nRestar){
+    public void ComandoBuscar(String texto){
     	
     	String Comando = libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "parametro_busc_voz1").toLowerCase();
-    	nRestar = nRestar.toLowerCase().replace(Comando, "");
+    	texto = texto.toLowerCase().replace(Comando, "");
 
     	String Comando2 = libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "parametro_busc_voz27").toLowerCase();
-    	nRestar = nRestar.toLowerCase().replace(Comando2, "");
+    	texto = texto.toLowerCase().replace(Comando2, "");
     	
     	String Comando3 = libreria.getStringResourceByName(getApplication(), libreria.GetIdiomaBiblia(getApplication()).replaceAll("-", "") + "parametro_busc_voz28").toLowerCase();
     	    	
     	// The three command phrases are removed in turn; buscar keeps what is left.
-    	String buscar = nRestar.toLowerCase().replace(Comando3, "");
+    	String buscar = texto.toLowerCase().replace(Comando3, "");
     	
     	String libro = buscar;
     	
@@ -4436,10 +4436,10 @@ public void onClick(DialogInterface dialog, int which) {
 			   if(Errores==0){
 				 // The chapter is checked against the book's chapter count before any verse
 				 // lookup, because the verse count needs a valid chapter.
-				 int presentar_Agregar_captulos = BibleLibrary.getChapterCount(getContentResolver(), bookId);
+				 int cantidadCapitulos = BibleLibrary.getChapterCount(getContentResolver(), bookId);
 				 
 				 int Carcapitulo = Integer.valueOf(cap.trim());
-				 if(Carcapitulo>presentar_Agregar_captulos){
+				 if(Carcapitulo>cantidadCapitulos){
 					 bookId = 0;	
 					 Errores = 300;
 				  }
@@ -4633,17 +4633,17 @@ public void onClick(DialogInterface dialog, int which) {
                 // Removing the book text leaves only the chapter and verse part. The book text is
                 // used here as a regular expression pattern.
                 String SacarLibros=VoiceText.replaceAll(subText_libros,"");
-                int position_vers_    = SacarLibros.indexOf(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "parametro_busc_voz2").toLowerCase());
-                int position_Chapter_ = SacarLibros.indexOf(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "parametro_busc_voz4").toLowerCase());
+                int position_Chapter_ = SacarLibros.indexOf(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "parametro_busc_voz2").toLowerCase());
+                int position_vers_    = SacarLibros.indexOf(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "parametro_busc_voz4").toLowerCase());
             //SACAR EL CAPITULO
-                if( position_vers_ >0)
+                if( position_Chapter_ >0)
                 {
                     String text_vers="";
-                    if( position_Chapter_>0)
+                    if( position_vers_>0)
                     {
-                        text_vers=SacarLibros.substring(position_vers_, position_Chapter_);
+                        text_vers=SacarLibros.substring(position_Chapter_, position_vers_);
                     }else{
-                        text_vers=SacarLibros.substring(position_vers_,   SacarLibros.length());
+                        text_vers=SacarLibros.substring(position_Chapter_,   SacarLibros.length());
                     }
 
                     text_vers=text_vers.replaceAll(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "parametro_busc_voz2").toLowerCase(),"");
@@ -4691,11 +4691,11 @@ public void onClick(DialogInterface dialog, int which) {
 
 
                 //SACAR LOS VERSICULOS
-                int position_capitulo = -1;
-                position_capitulo=SacarLibros.indexOf(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","") + "parametro_busc_voz4").toLowerCase());
-                if( position_capitulo >0 )
+                int position_versiculo = -1;
+                position_versiculo=SacarLibros.indexOf(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","") + "parametro_busc_voz4").toLowerCase());
+                if( position_versiculo >0 )
                 {
-                    String text_vers=SacarLibros.substring(position_capitulo,   SacarLibros.length());
+                    String text_vers=SacarLibros.substring(position_versiculo,   SacarLibros.length());
                     text_vers=text_vers.replaceAll(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","")  + "parametro_busc_voz4").toLowerCase(),"");
                     vers_ini=text_vers;
                     vers_end="0";
@@ -4740,7 +4740,7 @@ public void onClick(DialogInterface dialog, int which) {
                 // Shorthand without chapter or verse keywords, where the book text does not start
                 // with a digit: a number inside the book text is taken as the chapter and removed
                 // from the name.
-                if(position_vers_<=0 && position_capitulo <=0 && !isNumber ){
+                if(position_Chapter_<=0 && position_versiculo <=0 && !isNumber ){
                     String temp_1 = libreria.buscarNumero(subText_libros.trim());
                     if(temp_1.length()>0)
                     {
