@@ -4691,8 +4691,7 @@ public void onClick(DialogInterface dialog, int which) {
 
 
                 //SACAR LOS VERSICULOS
-                int position_versiculo = -1;
-                position_versiculo=SacarLibros.indexOf(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","") + "parametro_busc_voz4").toLowerCase());
+                int position_versiculo=SacarLibros.indexOf(libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia( getApplication()).replaceAll("-","") + "parametro_busc_voz4").toLowerCase());
                 if( position_versiculo >0 )
                 {
                     String text_vers=SacarLibros.substring(position_versiculo,   SacarLibros.length());
@@ -5247,10 +5246,9 @@ public void onClick(DialogInterface dialog, int which) {
 
 
         protected void onPreExecute() {
-             int i=BibleLibrary.getVerseCount(getApplication(),bookId,chapter);
              // Holds the last zero-based verse index, so a chapter of 20 verses gives 19 and
              // indexes 0 to 19 are read.
-             TotalVersiculos=i-1;
+             TotalVersiculos=BibleLibrary.getVerseCount(getApplication(),bookId,chapter)-1;
 
             // A positive VerseSelectVoz starts reading there; otherwise the start comes from the
             // page adapter, and if that throws, Versiculosleido keeps its default of 0.
