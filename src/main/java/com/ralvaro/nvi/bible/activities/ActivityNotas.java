@@ -57,8 +57,8 @@ public class ActivityNotas extends Activity {
 		
 	Bundle b;
 	b =  getIntent().getExtras();
-	NombreLibro = (String) b.getString("NombreLibro");
-	Capitulo = (Integer) b.getInt("Capitulo");
+	NombreLibro = b.getString("NombreLibro");
+	Capitulo = b.getInt("Capitulo");
 	EncabezadoNotas = (TextView)findViewById(R.id.txtEncabezadoNotas);
 	EncabezadoNotas.setText(NombreLibro + " " + Capitulo);
 	

@@ -54,7 +54,7 @@ public class ActivityTiposVersiculos extends Activity {
 		getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		text = (TextView) findViewById(R.id.txtMarcadores);
-		text.setText((String) getResources().getString(R.string.titulos_tipo_vesiculo));
+		text.setText(getResources().getString(R.string.titulos_tipo_vesiculo));
 		text.setGravity(Gravity.CENTER);
 		
 		// Each position defaults to 1 when the caller omits the extra; the values are static and

@@ -46,7 +46,7 @@ public class ActivityTitulos extends Activity {
 		getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		text = (TextView) findViewById(R.id.txtMarcadores);
-		text.setText((String) getResources().getString(R.string.titulos_biblicos));
+		text.setText(getResources().getString(R.string.titulos_biblicos));
 		text.setGravity(Gravity.CENTER);
 		
 		// The book defaults to 1 and the chapter to 1 when the extras are missing.

@@ -592,9 +592,9 @@ public class ActivityVersiculosFavoritos extends Activity {
             // index.
             while (StopSpeek == false) {
                 while (tts.isSpeaking() == false) {
-                    // The cast and division by 1 leave the value unchanged. onProgressUpdate reads
+                    // The division by 1 leaves the value unchanged. onProgressUpdate reads
                     // RegitrosLeidos directly rather than this value.
-                    publishProgress((float) RegitrosLeidos / 1f);
+                    publishProgress(RegitrosLeidos / 1f);
                     if (RegitrosLeidos + 1 <= TotalRegistro) {
                         // A verse2 above 0 marks a verse range, so the reference is read as "from
                         // verse1 to verse2". Otherwise only verse1 is read.

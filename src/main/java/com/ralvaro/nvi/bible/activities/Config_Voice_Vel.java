@@ -61,8 +61,8 @@ public class Config_Voice_Vel extends Activity
 		
 		
 		SharedPreferences perfil = getSharedPreferences("configText", Context.MODE_PRIVATE);
-		VelocitySpeak= perfil.getFloat("VelocitySpeak", (float) 83);
-		ToneSpeak= perfil.getFloat("ToneSpeak", (float) 12);
+		VelocitySpeak= perfil.getFloat("VelocitySpeak", 83);
+		ToneSpeak= perfil.getFloat("ToneSpeak", 12);
 		
 		
 		Pitch.setProgress((int)ToneSpeak);
@@ -85,7 +85,7 @@ public class Config_Voice_Vel extends Activity
 			public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) 
 			{
 				txtProgress1.setText(progress+"/200");
-				VelocitySpeak =(float)progress;
+				VelocitySpeak =progress;
 			}
 		});
 		
@@ -101,7 +101,7 @@ public class Config_Voice_Vel extends Activity
 			public void onProgressChanged(SeekBar seekBar, int progress,boolean fromUser) 
 			{
 				txtProgress2.setText(progress+"/50");
-				ToneSpeak =(float)progress;
+				ToneSpeak =progress;
 			}
 		});
 	}
@@ -128,8 +128,8 @@ public class Config_Voice_Vel extends Activity
 		perfil = getSharedPreferences("configText", Context.MODE_PRIVATE);
 		SharedPreferences.Editor preferencias= perfil.edit();
 		
-		preferencias.putFloat("VelocitySpeak", (float) VelocitySpeak);
-		preferencias.putFloat("ToneSpeak", (float) ToneSpeak);
+		preferencias.putFloat("VelocitySpeak", VelocitySpeak);
+		preferencias.putFloat("ToneSpeak", ToneSpeak);
 		preferencias.commit();
 		
 		finish();
@@ -169,7 +169,7 @@ public class Config_Voice_Vel extends Activity
 	    @SuppressWarnings("deprecation")
 		private void speakOut(String text) 
 	    {
-	    	tts.setSpeechRate((float)VelocitySpeak/100);
+	    	tts.setSpeechRate(VelocitySpeak/100);
 	    	tts.setPitch(ToneSpeak/12);
 	    	
 	        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);

@@ -248,14 +248,14 @@ public class Utils {
 		for (int x = 0; x <= 0; x++ ) {
 			int RandomVersiculo = rand.nextInt(CantRegistros);
             System.out.println("biblia "+"Generated : " + RandomVersiculo);
-            PalabraTexto=((Verse) adapter2.getItem(RandomVersiculo)).text.toString().trim();
+            PalabraTexto=adapter2.getItem(RandomVersiculo).text.toString().trim();
 
-			if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==19 ) {
-            	LibrosBiblia="Salmos" + " " +((Verse) adapter2.getItem(RandomVersiculo)).chapter + ":"  +((Verse) adapter2.getItem(RandomVersiculo)).number;
+			if (adapter2.getItem(RandomVersiculo).bookId==19 ) {
+            	LibrosBiblia="Salmos" + " " +adapter2.getItem(RandomVersiculo).chapter + ":"  +adapter2.getItem(RandomVersiculo).number;
 			}
 
-			if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==20 ) {
-				LibrosBiblia="Proverbios" + " " +((Verse) adapter2.getItem(RandomVersiculo)).chapter + ":"  +((Verse) adapter2.getItem(RandomVersiculo)).number;
+			if (adapter2.getItem(RandomVersiculo).bookId==20 ) {
+				LibrosBiblia="Proverbios" + " " +adapter2.getItem(RandomVersiculo).chapter + ":"  +adapter2.getItem(RandomVersiculo).number;
 			}
 
             System.out.println("biblia " + "Texto ==>" + PalabraTexto);
@@ -302,7 +302,7 @@ public static String ObtenerPalabraDiaria(Context context){
                 xFind = xFind+1;
 
                 String cadeAux;
-                cadeAux=((Verse) adapter2.getItem(xFind)).text.toString();
+                cadeAux=adapter2.getItem(xFind).text.toString();
 
                 if (xFind >= RandomVersiculo) {
 
@@ -312,17 +312,17 @@ public static String ObtenerPalabraDiaria(Context context){
 
                         // The verse just after the one ending in a period starts the passage.
                         // xFind then skips ahead two, and the next block appends that verse too.
-                        xVersesSingle = ((Verse) adapter2.getItem(xFind + 1)).text.toString() + " ";
-                        xverse1 = ((Verse) adapter2.getItem(xFind + 1)).number;
-                        xChapter = ((Verse) adapter2.getItem(xFind + 1)).chapter.toString();
+                        xVersesSingle = adapter2.getItem(xFind + 1).text.toString() + " ";
+                        xverse1 = adapter2.getItem(xFind + 1).number;
+                        xChapter = adapter2.getItem(xFind + 1).chapter.toString();
                         xFind = xFind + 2;
                     }
 
                     if (xEstado>=1){
 
-                        cadeAux=((Verse) adapter2.getItem(xFind)).text.toString();
-                        xVersesSingle = xVersesSingle + ((Verse) adapter2.getItem(xFind)).text.toString();
-                        xverse2 = ((Verse) adapter2.getItem(xFind)).number;
+                        cadeAux=adapter2.getItem(xFind).text.toString();
+                        xVersesSingle = xVersesSingle + adapter2.getItem(xFind).text.toString();
+                        xverse2 = adapter2.getItem(xFind).number;
 
                     }
 
@@ -349,19 +349,19 @@ public static String ObtenerPalabraDiaria(Context context){
 
                 System.out.println("biblia "+"Chapter = "+ xChapter + " Verse1 "+xverse1);
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==19 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==19 ) {
                     LibrosBiblia="Salmos" + " " +xChapter + ":"  +xverse1;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==20 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==20 ) {
                     LibrosBiblia="Proverbios" + " " +xChapter + ":"  +xverse1;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==21 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==21 ) {
                     LibrosBiblia="Eclesiastés" + " " +xChapter + ":"  +xverse1;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==22 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==22 ) {
                     LibrosBiblia="Cantares" + " " +xChapter + ":"  +xverse1;
                 }
 
@@ -370,20 +370,20 @@ public static String ObtenerPalabraDiaria(Context context){
 
                 System.out.println("biblia "+"Chapter = "+ xChapter + " Verse1 "+xverse1 + " - Verse2 " +xverse2);
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==19 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==19 ) {
                     LibrosBiblia="Salmos" + " " +xChapter + ":"  +xverse1 + "-" + xverse2;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==20 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==20 ) {
                     LibrosBiblia="Proverbios" + " " +xChapter + ":"  +xverse1 + "-" + xverse2;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==21 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==21 ) {
                     LibrosBiblia="Eclesiastés" + " " +xChapter + ":"  +xverse1;
                 }
 
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==22 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==22 ) {
                     LibrosBiblia="Cantares" + " " +xChapter + ":"  +xverse1;
                 }
 
