@@ -1,6 +1,7 @@
 package com.ralvaro.nvi.bible.activities;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
@@ -41,7 +42,7 @@ public class ActivityComentarioBiblicos extends Activity {
 		
 		// The size is shared with the verse adapter under "VerseAdapter"; -1 stays only if a
 		// stored value is missing.
-		SharedPreferences settings = getSharedPreferences("VerseAdapter", 0);
+		SharedPreferences settings = getSharedPreferences("VerseAdapter", Context.MODE_PRIVATE);
 		if(settings.contains(FONT_PREFERENCE)) {
 			verseFontSize = settings.getFloat(FONT_PREFERENCE, -1);
 		}

@@ -568,7 +568,7 @@ public class ActivityDetalleTipoVersos extends Activity {
     }
 
     private void speakOut(String Cadena) {
-        SharedPreferences settings = getSharedPreferences("configText", 0);
+        SharedPreferences settings = getSharedPreferences("configText", Context.MODE_PRIVATE);
         // The speed is stored as a percentage, 83 by default, and divided by 100, giving a rate of
         // 0.83; the tone 0-50 is divided by its default 12, giving the normal pitch 1.0.
         float sconfig_vsm = settings.getFloat("VelocitySpeak", 83.0F);
@@ -625,7 +625,7 @@ public class ActivityDetalleTipoVersos extends Activity {
     }
 
     public void DialogReaderTexto(final int posVerse) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 
         builder.setTitle(getResources().getString(R.string.dialogo_leer_mensaje_encabezado));
         // posVerse indexes Data directly, so it has to be below Data.size() for the message to be
@@ -658,7 +658,7 @@ public class ActivityDetalleTipoVersos extends Activity {
 
 
     public void MensajeAudioNoSoportado() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.dialogMensajeSintezidorVoz));
         builder.setMessage(getResources().getString(R.string.texto_alerta_leer_no_soportado))
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {

@@ -65,7 +65,7 @@ public class Bible extends Activity {
 		// Version index 0 uses the plain "lastChapter" file; every other version adds "_" plus its
 		// codigo, so each version keeps its own history.
 		SharedPreferences settings = getSharedPreferences("lastChapter"
-				+ (value == 0 ? "" : sCodigo), 0);
+				+ (value == 0 ? "" : sCodigo), Context.MODE_PRIVATE);
 		try {
 			int book_id = settings.getInt("BookId", 0);
 			int chapter = settings.getInt("Chapter", 1);

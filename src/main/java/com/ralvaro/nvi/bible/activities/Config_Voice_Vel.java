@@ -228,7 +228,7 @@ public class Config_Voice_Vel extends Activity
 			else 
 			{
 				AlertDialog.Builder builder;
-    			builder = new AlertDialog.Builder(Config_Voice_Vel.this, 3);
+    			builder = new AlertDialog.Builder(Config_Voice_Vel.this, AlertDialog.THEME_HOLO_LIGHT);
     			builder.setMessage(getResources().getString(R.string.lb_resultado_informacion_config_voice));
     			builder.setCancelable(false);
     			

@@ -210,7 +210,7 @@ public class DownloadManager extends Activity
        if(ValidateInternet())
        {
 	 	  
-	       if(Build.VERSION.SDK_INT>=23)
+	       if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M)
 	       {
 	    	   boolean isPermitted = checkWriteExternalPermission();
 	    	   

@@ -529,7 +529,7 @@ public class FondoImagenVersesFragment extends Fragment {
     private void permisos() {
         // Permission is requested only when it is not granted and no rationale is due; the request
         // runs asynchronously, so the capture below does not wait for the answer.
-        if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=0
+        if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE ))
         {
             ActivityCompat.requestPermissions(getActivity(), PERMISOS, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -43,7 +44,7 @@ public class informacion_biblia extends Activity{
         setContentView(R.layout.informacion_biblia);
         
         WebView webViewB = (WebView) findViewById(R.id.webView1);
-        webViewB.setBackgroundColor(0);
+        webViewB.setBackgroundColor(Color.TRANSPARENT);
 		String summary = "";
 		int indexVersionBible = libreria.OptenerPreferencia(this, "indexVersionBible", "value");
 		// The stored version index is turned into a version code, which picks the asset file name,
