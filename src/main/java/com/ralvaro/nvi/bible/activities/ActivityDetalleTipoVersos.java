@@ -360,9 +360,8 @@ public class ActivityDetalleTipoVersos extends Activity {
     }
 
     private Boolean ValidateInternet() {
-        Context context = this;
         Boolean Resulado = false;
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
             Log.d("biblia", "Estás online");
@@ -389,8 +388,7 @@ public class ActivityDetalleTipoVersos extends Activity {
             // PuedeLeer is set only by the engine's init callback, so tapping before init finishes
             // shows the unsupported message.
             if (PuedeLeer) {
-                int RegitrosLeido = 0;
-                RegitrosLeido = libreria.OptenerPreferencia(this, Tipo + libreria.getCodigoBible(getApplication()), "verserXtipo");
+                int RegitrosLeido = libreria.OptenerPreferencia(this, Tipo + libreria.getCodigoBible(getApplication()), "verserXtipo");
                 // A saved position above zero offers to resume; zero means start from the first
                 // verse without asking.
                 if (RegitrosLeido > 0) {

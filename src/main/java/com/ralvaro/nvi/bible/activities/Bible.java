@@ -58,8 +58,7 @@ public class Bible extends Activity {
 	public void ValidateLastBook() {
 		int value = libreria.OptenerPreferencia(this, "indexVersionBible",
 				"value");
-		String sCodigo = "";
-		sCodigo = "_" + BibleLibrary.GatVersionBibleByIndex(this, value,
+		String sCodigo = "_" + BibleLibrary.GatVersionBibleByIndex(this, value,
 				"codigo");
 
 		// Version index 0 uses the plain "lastChapter" file; every other version adds "_" plus its

@@ -599,8 +599,7 @@ public class DataFragment extends Fragment {
 
     private int OptenerPreferencia(String Tabla, String Campo) {
         SharedPreferences preferencias = getActivity().getSharedPreferences(Tabla, Context.MODE_PRIVATE);
-        int idfondo = preferencias.getInt(Campo, 0);
-        return idfondo;
+        return preferencias.getInt(Campo, 0);
     }
 
     /**
@@ -864,10 +863,7 @@ public class DataFragment extends Fragment {
      */
     public String LeerEncabezadoVersiculoBiblia(int Position) {
 
-        Context cnt =  getActivity().getApplicationContext();
-
-        String Encabezado = BibleLibrary.getHeader(cnt, bookId, chapter,Integer.parseInt(worldpopulationlist.get(Position).getCountry()));
-        return Encabezado;
+        return BibleLibrary.getHeader(getActivity().getApplicationContext(), bookId, chapter,Integer.parseInt(worldpopulationlist.get(Position).getCountry()));
     }
 
 
@@ -975,8 +971,7 @@ public class DataFragment extends Fragment {
 
     public String GetEncaezadoBiblia(int bookId, int chapter, int postition) {
 
-              String Encabezado = BibleLibrary.getHeader(getActivity().getApplicationContext(), bookId, chapter,Integer.parseInt(worldpopulationlist.get(postition).getCountry()));
-        return Encabezado;
+              return BibleLibrary.getHeader(getActivity().getApplicationContext(), bookId, chapter,Integer.parseInt(worldpopulationlist.get(postition).getCountry()));
     }
 
     /**
@@ -1024,7 +1019,6 @@ public class DataFragment extends Fragment {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        BarraHerramienta = false;
         BarraHerramienta = true;
         return false;
     }

@@ -101,9 +101,7 @@ public class DownloadManager extends Activity
         try
         {
         	LoadData("Novedades.htm");
-        	String html2 = LoadData("Novedades2/Novedades.htm");
-        	
-        	Html = html2.replaceAll("Novedades_archivos","file:///android_asset/Novedades2");
+        	Html = LoadData("Novedades2/Novedades.htm").replaceAll("Novedades_archivos","file:///android_asset/Novedades2");
         }
         catch(Exception ep)
         {

@@ -390,8 +390,7 @@ public class FondoImagenVersesFragment extends Fragment {
 		
 		
 		// Tamaño de Texto
-		Float size=0f;
-		size= Float.valueOf(getResources().getString(R.string.multiplicadorSizeText)); //AN 
+		Float size= Float.valueOf(getResources().getString(R.string.multiplicadorSizeText)); //AN 
 		size=ListInfoImagen.get(1).getTextSize()*size;
 
         // With any side margin, text of 300 or more characters is reduced once by the
@@ -500,8 +499,7 @@ public class FondoImagenVersesFragment extends Fragment {
 	  // Drawing cache is enabled so the root view returns its current pixels; the bitmap may be
 	  // null if the view has not been drawn yet.
 	  rootview.setDrawingCacheEnabled(true);
-	  Bitmap rootBitmap = rootview.getDrawingCache();
-	  return rootBitmap;      
+	  return rootview.getDrawingCache();      
 	}
 
     ///////////////IMAGEN////////////COMPARTIR///////////
@@ -589,10 +587,7 @@ public class FondoImagenVersesFragment extends Fragment {
      *************************/
     private List<String> GetFileImage(final String Folder, int Value)
     {
-        String RutainternaPrincipal="";
-
-
-        RutainternaPrincipal=getActivity().getFilesDir().getPath().toString() + "/"+Folder;
+        String RutainternaPrincipal=getActivity().getFilesDir().getPath().toString() + "/"+Folder;
 
         List<String> listPath=new ArrayList<String>();
         listPath.clear();

@@ -334,14 +334,10 @@ public static String ObtenerPalabraDiaria(Context context){
                 }
             }
 
-            String mCadena= xVersesSingle;
-
-            String c = xVersesSingle;
-
             int cont=0;
 
-            for (int h=0;h<c.length();h++){
-                if(c.charAt(h)=='.' )cont++;
+            for (int h=0;h<xVersesSingle.length();h++){
+                if(xVersesSingle.charAt(h)=='.' )cont++;
             }
 
             //Caso que se lea desde los capitulos: capitulo 1 : versiculo X
@@ -391,9 +387,9 @@ public static String ObtenerPalabraDiaria(Context context){
 
             // indexOf returns -1 when there is no period, so substring(0, 0) gives an empty
             // string.
-            System.out.println("biblia "+"Impresion Final 2 "+ xVersesSingle.substring(0,mCadena.indexOf(".") +1));
+            System.out.println("biblia "+"Impresion Final 2 "+ xVersesSingle.substring(0,xVersesSingle.indexOf(".") +1));
 
-            PalabraTexto = xVersesSingle.substring(0,mCadena.indexOf(".") +1);
+            PalabraTexto = xVersesSingle.substring(0,xVersesSingle.indexOf(".") +1);
 
 		}
 		
