@@ -552,10 +552,10 @@ public class ActivityDetalleTipoVersos extends Activity {
 
                     int CodigoIdiomaBiblias = libreria.OptenerPreferencia(getApplication(), "indexVersionBible", "value");
                     String Idioma = BibleLibrary.GatVersionBibleByIndex(getApplication(), CodigoIdiomaBiblias, "Idioma");
-                    Locale locSpanish = Locale.forLanguageTag(Idioma.replace('_', '-'));
+                    Locale locIdioma = Locale.forLanguageTag(Idioma.replace('_', '-'));
                     // The language comes from the selected Bible version rather than the device
                     // locale; missing or unsupported voice data disables reading.
-                    int result = tts.setLanguage(locSpanish);
+                    int result = tts.setLanguage(locIdioma);
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         PuedeLeer = false;
                     }
@@ -703,9 +703,9 @@ public class ActivityDetalleTipoVersos extends Activity {
 
             // The resource name is built from the Bible language with hyphens removed plus a fixed
             // suffix, so each language needs its own string resource with that exact name.
-            String repetitioN = libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia(getApplication()).replaceAll("-","") + "titulos_tipo_vesiculo2");
+            String encabezado = libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia(getApplication()).replaceAll("-","") + "titulos_tipo_vesiculo2");
 
-            speakOut(repetitioN + " " + ReemplazarTipo(Tipo.trim()));
+            speakOut(encabezado + " " + ReemplazarTipo(Tipo.trim()));
         }
 
         @Override

@@ -386,12 +386,12 @@ public class ActivityVersiculosFavoritos extends Activity {
     private void loadTipoVersiculos() {
         Bookmarks bookmarks = new Bookmarks(this);
         bookmarks.loadBookmarks();
-        List<Integer> bookmarks1 = bookmarks.bookmarks;
-        String[] Todo = new String[bookmarks1.size()];
+        List<Integer> bookmarkListing = bookmarks.bookmarks;
+        String[] Todo = new String[bookmarkListing.size()];
         DataListTipoVerses.clear();
-        for (int i = 0; i < bookmarks1.size(); i++) {
-            Log.v("biblia", "loadTipoVersiculos ==> " + bookmarks1.get(i));
-            Verse ref = BibleLibrary.getVerse5(this, bookmarks1.get(i));
+        for (int i = 0; i < bookmarkListing.size(); i++) {
+            Log.v("biblia", "loadTipoVersiculos ==> " + bookmarkListing.get(i));
+            Verse ref = BibleLibrary.getVerse5(this, bookmarkListing.get(i));
             Book libro = BibleLibrary.getBook(getApplication(), ref.bookId);
             DataListTipoVerses.add(new VersiculoDiarios(libro.name, ref.chapter, Integer.parseInt(String.valueOf(ref.number)), 0, ref.text, "", ref.id));
         }
@@ -446,8 +446,8 @@ public class ActivityVersiculosFavoritos extends Activity {
                     //CargarIdioma
                     int indexVersion = libreria.OptenerPreferencia(getApplication(), "indexVersionBible", "value");
                     String IdiomaBiblia = BibleLibrary.GatVersionBibleByIndex(getApplication(), indexVersion, "Idioma");
-                    Locale locSpanish = Locale.forLanguageTag(IdiomaBiblia.replace('_', '-'));
-                    int result = tts.setLanguage(locSpanish);
+                    Locale locIdioma = Locale.forLanguageTag(IdiomaBiblia.replace('_', '-'));
+                    int result = tts.setLanguage(locIdioma);
                     // A missing or unsupported language leaves PuedeLeer false, and LeerVersiculo
                     // then shows the not-supported dialog instead of reading.
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {

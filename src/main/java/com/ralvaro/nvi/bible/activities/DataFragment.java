@@ -315,8 +315,8 @@ public class DataFragment extends Fragment {
         // be scrolled above the bottom panel. CetCountVerser and any code that indexes rows by
         // verse must allow for these padding rows.
         for (int i = 0; i <= 4; i++) {
-            WorldPopulation oldItems = new WorldPopulation(-1, "","0","");
-            worldpopulationlist.add(oldItems);
+            WorldPopulation filaVacia = new WorldPopulation(-1, "","0","");
+            worldpopulationlist.add(filaVacia);
         }
 
 
@@ -923,9 +923,9 @@ public class DataFragment extends Fragment {
         int j=0;
 
 
-        for (WorldPopulation appInfo2 : worldpopulationlist){
+        for (WorldPopulation fila : worldpopulationlist){
             i++;
-            if ( appInfo2.getCountry().equalsIgnoreCase(String.valueOf(Position))) {
+            if ( fila.getCountry().equalsIgnoreCase(String.valueOf(Position))) {
                 j = i;
             }
         }
@@ -988,8 +988,8 @@ public class DataFragment extends Fragment {
         worldpopulationlist = BibleLibrary.getVerses2_1N(getActivity(), bookId, chapter);
 
         for (int i = 0; i <= 2; i++) {
-            WorldPopulation oldItems = new WorldPopulation(-1, "","0","");
-            worldpopulationlist.add(oldItems);
+            WorldPopulation filaVacia = new WorldPopulation(-1, "","0","");
+            worldpopulationlist.add(filaVacia);
         }
 
 

@@ -315,13 +315,13 @@ public class DownloadManager extends Activity
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 
-                File File1 = getFilesDir();
+                File Carpeta = getFilesDir();
                 
-                directorio = new File(File1.getPath().toString()+"/Imagenes");
+                directorio = new File(Carpeta.getPath().toString()+"/Imagenes");
                 directorio.mkdir();
                 
                 // Output stream
-                String RutaArchivo1 = File1.getPath().toString();
+                String RutaArchivo1 = Carpeta.getPath().toString();
                 OutputStream output = new FileOutputStream(RutaArchivo1+"/"+NombreArchivo);
  
                 byte data[] = new byte[5120];
@@ -374,11 +374,11 @@ public class DownloadManager extends Activity
         	dismissDialog(progress_bar_type);
         	DescomprimirArchivos(NombreArchivo);
         	
-        	File File1 = getFilesDir();
-        	if(ValidarDirectoryFileDB(new File(File1.getPath().toString()+"/ImagenCompartirVerseDiarios")))
+        	File Carpeta = getFilesDir();
+        	if(ValidarDirectoryFileDB(new File(Carpeta.getPath().toString()+"/ImagenCompartirVerseDiarios")))
         	{
         		//Si el archivo.zip se extrajo satisfactoriamente
-        		BorrarFile_zip_DB(new File(File1.getPath().toString()+"/"+NombreArchivo));
+        		BorrarFile_zip_DB(new File(Carpeta.getPath().toString()+"/"+NombreArchivo));
         		Toast.makeText(getApplicationContext(), "Se Descargas Sastifactoriamente Todas las Imagenes Desde el Servidor.", Toast.LENGTH_SHORT).show();
         		AlarmDetails.P_Control = 1;
         		GuardarPreferencia("DownloadLibreriaImagen" ,  "descargo" , 1);
@@ -603,13 +603,13 @@ public class DownloadManager extends Activity
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
                 
-                File File1 = getFilesDir();
+                File Carpeta = getFilesDir();
                 
-                directorio = new File(File1.getPath().toString()+"/Imagenes");
+                directorio = new File(Carpeta.getPath().toString()+"/Imagenes");
                 directorio.mkdir();
                 
                 // Output stream
-                String RutaArchivo1 = File1.getPath().toString();
+                String RutaArchivo1 = Carpeta.getPath().toString();
                 OutputStream output = new FileOutputStream(RutaArchivo1+"/"+NombreArchivo);
  
                 byte data[] = new byte[5120];
@@ -673,20 +673,20 @@ public class DownloadManager extends Activity
         	
         	if(!ErrorDownloadDB)
         	{
-        		File File1 = getFilesDir();
+        		File Carpeta = getFilesDir();
             	
         		 //Descomprime y lo almacena en tu telefono en la ruta seleccionada.
                  DescomprimirDatabase();
                  
                  
-                 if(ValidarDirectoryFileDB(new File(File1.getPath().toString()+"/"+DatabaseName.toUpperCase())))
+                 if(ValidarDirectoryFileDB(new File(Carpeta.getPath().toString()+"/"+DatabaseName.toUpperCase())))
              	 {
                 	 // Se mueve la base de datos descargada a la data/data
                 	 MoverDatabase();
                 	 
-                	 deleteRecursive(new File(File1.getPath().toString()+"/"+DatabaseName.toUpperCase()));
+                	 deleteRecursive(new File(Carpeta.getPath().toString()+"/"+DatabaseName.toUpperCase()));
                 	 
-                	 BorrarFile_zip_DB(new File(File1.getPath().toString()+"/"+DatabaseName+".zip"));
+                	 BorrarFile_zip_DB(new File(Carpeta.getPath().toString()+"/"+DatabaseName+".zip"));
                  }
                  else
                  {

@@ -452,17 +452,17 @@ public class FondoImagenVersesFragment extends Fragment {
 
     }
 	
-	public void Compartir(String heard,String New)
+	public void Compartir(String heard,String texto)
 	{        
        
         Intent share = new Intent(Intent.ACTION_SEND);
       
         // A content URI of the app's file provider for the JPEG that createImage writes.
-        Uri apkURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "capturedscreenandroid.jpg"));
+        Uri imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "capturedscreenandroid.jpg"));
        
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, apkURI);
-        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.link_url2_subject) + " \n " + heard +" \n "  +  New +" \n \n" +  getResources().getString(R.string.link_url1));
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.link_url2_subject) + " \n " + heard +" \n "  +  texto +" \n \n" +  getResources().getString(R.string.link_url1));
         share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.link_url2_subject));
        
         startActivity(Intent.createChooser(share, "Share image using"));

@@ -163,14 +163,14 @@ public class Utils {
 		intent.putExtra( "text", "Detalle");
 		intent.putExtra( "valor", valor);
 		intent.putExtra( "idVersiculoDiario", idVersiculoDiario);
-		PendingIntent intent2 = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 		NotificationCompat.Builder  builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.iconbible)
 				.setTicker( "Notification Ticker" )
 				.setContentTitle( "Android Notification Tutorial" )
 				.setContentText( "Notification Text 000000 " )
-				.addAction(R.drawable.iconbible,"Action Button",intent2 )
-				.setContentIntent(intent2)
+				.addAction(R.drawable.iconbible,"Action Button",pendingintent )
+				.setContentIntent(pendingintent)
 				.setAutoCancel(true);
 
 		NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -197,7 +197,7 @@ public class Utils {
 		intent.putExtra( "idVersiculoDiario", idVersiculoDiario);
 		// FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so the
 		// extras always hold the newest verse.
-		PendingIntent intent2 = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder  builder;
 
@@ -207,7 +207,7 @@ public class Utils {
 				.setSmallIcon(R.drawable.iconbible)
 				.setTicker(context.getString(R.string.customnotificationticker))
 				.setAutoCancel(true)
-				.setContentIntent(intent2) 				 // required
+				.setContentIntent(pendingintent) 				 // required
 				.setContent(views);
 				
 		// Playing default notification sound
