@@ -64,16 +64,16 @@ public class AllInformation extends Activity {
 				sFileName);
 		int dias = libreria.ConvertirFecha(sfecha);
 
-		Button bton2 = (Button) findViewById(R.id.button4);
-		Button bton3 = (Button) findViewById(R.id.button5);
+		Button btValorar = (Button) findViewById(R.id.button4);
+		Button btRecomendacion = (Button) findViewById(R.id.button5);
 		// button5 starts hidden and is shown only once at least three days have passed; button4 is
 		// only ever set visible here.
-		bton3.setVisibility(View.GONE);
+		btRecomendacion.setVisibility(View.GONE);
 
 		// At exactly 3 days the buttons already show, since the test is >= 3.
 		if (dias >= 3) {
-			bton2.setVisibility(View.VISIBLE);
-			bton3.setVisibility(View.VISIBLE);
+			btValorar.setVisibility(View.VISIBLE);
+			btRecomendacion.setVisibility(View.VISIBLE);
 		}
 
 	}

@@ -137,8 +137,8 @@ public class Config_Voice_Vel extends Activity
 	
 	public void hablar(View t) 
 	{
-	    String text1=libreria.GetIdiomaBiblia(getApplication()).replaceAll("-","")+"lb4_config_text_test";
-	    String text=libreria.getStringResourceByName(getApplication(),text1);
+	    String nombreRecurso=libreria.GetIdiomaBiblia(getApplication()).replaceAll("-","")+"lb4_config_text_test";
+	    String text=libreria.getStringResourceByName(getApplication(),nombreRecurso);
 		speakOut(text);
 	}
 	

@@ -104,15 +104,15 @@ public class History_Verses extends Activity {
         miLista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent _Activity = new Intent(History_Verses.this, AlarmDetails.class);
+                Intent intent = new Intent(History_Verses.this, AlarmDetails.class);
                 // Positions index history_verse directly, so this list must stay the adapter's
                 // backing list in the same order.
-                _Activity.putExtra("title", history_verse.get(position).getEncabezado());
-                _Activity.putExtra("text", history_verse.get(position).getDetalle());
+                intent.putExtra("title", history_verse.get(position).getEncabezado());
+                intent.putExtra("text", history_verse.get(position).getDetalle());
                 // Fixed control value 20 is passed through to AlarmDetails unchanged.
-                _Activity.putExtra("control", 20);
-                _Activity.putExtra("idVersiculoDiario",history_verse.get(position).getIdVersiculoDiario());
-                startActivity(_Activity);
+                intent.putExtra("control", 20);
+                intent.putExtra("idVersiculoDiario",history_verse.get(position).getIdVersiculoDiario());
+                startActivity(intent);
 
             }
         });
