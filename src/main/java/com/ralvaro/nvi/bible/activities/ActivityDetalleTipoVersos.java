@@ -360,9 +360,8 @@ public class ActivityDetalleTipoVersos extends Activity {
     }
 
     private Boolean ValidateInternet() {
-        Context context = this;
         Boolean Resulado = false;
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
             Log.d("biblia", "Estás online");
@@ -389,8 +388,7 @@ public class ActivityDetalleTipoVersos extends Activity {
             // PuedeLeer is set only by the engine's init callback, so tapping before init finishes
             // shows the unsupported message.
             if (PuedeLeer) {
-                int RegitrosLeido = 0;
-                RegitrosLeido = libreria.OptenerPreferencia(this, Tipo + libreria.getCodigoBible(getApplication()), "verserXtipo");
+                int RegitrosLeido = libreria.OptenerPreferencia(this, Tipo + libreria.getCodigoBible(getApplication()), "verserXtipo");
                 // A saved position above zero offers to resume; zero means start from the first
                 // verse without asking.
                 if (RegitrosLeido > 0) {
@@ -554,10 +552,10 @@ public class ActivityDetalleTipoVersos extends Activity {
 
                     int CodigoIdiomaBiblias = libreria.OptenerPreferencia(getApplication(), "indexVersionBible", "value");
                     String Idioma = BibleLibrary.GatVersionBibleByIndex(getApplication(), CodigoIdiomaBiblias, "Idioma");
-                    Locale locSpanish = Locale.forLanguageTag(Idioma.replace('_', '-'));
+                    Locale locIdioma = Locale.forLanguageTag(Idioma.replace('_', '-'));
                     // The language comes from the selected Bible version rather than the device
                     // locale; missing or unsupported voice data disables reading.
-                    int result = tts.setLanguage(locSpanish);
+                    int result = tts.setLanguage(locIdioma);
                     if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
                         PuedeLeer = false;
                     }
@@ -568,7 +566,7 @@ public class ActivityDetalleTipoVersos extends Activity {
     }
 
     private void speakOut(String Cadena) {
-        SharedPreferences settings = getSharedPreferences("configText", 0);
+        SharedPreferences settings = getSharedPreferences("configText", Context.MODE_PRIVATE);
         // The speed is stored as a percentage, 83 by default, and divided by 100, giving a rate of
         // 0.83; the tone 0-50 is divided by its default 12, giving the normal pitch 1.0.
         float sconfig_vsm = settings.getFloat("VelocitySpeak", 83.0F);
@@ -625,7 +623,7 @@ public class ActivityDetalleTipoVersos extends Activity {
     }
 
     public void DialogReaderTexto(final int posVerse) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
 
         builder.setTitle(getResources().getString(R.string.dialogo_leer_mensaje_encabezado));
         // posVerse indexes Data directly, so it has to be below Data.size() for the message to be
@@ -658,7 +656,7 @@ public class ActivityDetalleTipoVersos extends Activity {
 
 
     public void MensajeAudioNoSoportado() {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(this, 3);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.dialogMensajeSintezidorVoz));
         builder.setMessage(getResources().getString(R.string.texto_alerta_leer_no_soportado))
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -705,9 +703,9 @@ public class ActivityDetalleTipoVersos extends Activity {
 
             // The resource name is built from the Bible language with hyphens removed plus a fixed
             // suffix, so each language needs its own string resource with that exact name.
-            String repetitioN = libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia(getApplication()).replaceAll("-","") + "titulos_tipo_vesiculo2");
+            String encabezado = libreria.getStringResourceByName(getApplication(),libreria.GetIdiomaBiblia(getApplication()).replaceAll("-","") + "titulos_tipo_vesiculo2");
 
-            speakOut(repetitioN + " " + ReemplazarTipo(Tipo.trim()));
+            speakOut(encabezado + " " + ReemplazarTipo(Tipo.trim()));
         }
 
         @Override

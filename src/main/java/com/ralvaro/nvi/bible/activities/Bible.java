@@ -58,14 +58,13 @@ public class Bible extends Activity {
 	public void ValidateLastBook() {
 		int value = libreria.OptenerPreferencia(this, "indexVersionBible",
 				"value");
-		String sCodigo = "";
-		sCodigo = "_" + BibleLibrary.GatVersionBibleByIndex(this, value,
+		String sCodigo = "_" + BibleLibrary.GatVersionBibleByIndex(this, value,
 				"codigo");
 
 		// Version index 0 uses the plain "lastChapter" file; every other version adds "_" plus its
 		// codigo, so each version keeps its own history.
 		SharedPreferences settings = getSharedPreferences("lastChapter"
-				+ (value == 0 ? "" : sCodigo), 0);
+				+ (value == 0 ? "" : sCodigo), Context.MODE_PRIVATE);
 		try {
 			int book_id = settings.getInt("BookId", 0);
 			int chapter = settings.getInt("Chapter", 1);

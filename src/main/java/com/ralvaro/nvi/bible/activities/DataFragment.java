@@ -315,8 +315,8 @@ public class DataFragment extends Fragment {
         // be scrolled above the bottom panel. CetCountVerser and any code that indexes rows by
         // verse must allow for these padding rows.
         for (int i = 0; i <= 4; i++) {
-            WorldPopulation oldItems = new WorldPopulation(-1, "","0","");
-            worldpopulationlist.add(oldItems);
+            WorldPopulation filaVacia = new WorldPopulation(-1, "","0","");
+            worldpopulationlist.add(filaVacia);
         }
 
 
@@ -599,8 +599,7 @@ public class DataFragment extends Fragment {
 
     private int OptenerPreferencia(String Tabla, String Campo) {
         SharedPreferences preferencias = getActivity().getSharedPreferences(Tabla, Context.MODE_PRIVATE);
-        int idfondo = preferencias.getInt(Campo, 0);
-        return idfondo;
+        return preferencias.getInt(Campo, 0);
     }
 
     /**
@@ -864,10 +863,7 @@ public class DataFragment extends Fragment {
      */
     public String LeerEncabezadoVersiculoBiblia(int Position) {
 
-        Context cnt =  getActivity().getApplicationContext();
-
-        String Encabezado = BibleLibrary.getHeader(cnt, bookId, chapter,Integer.parseInt(worldpopulationlist.get(Position).getCountry()));
-        return Encabezado;
+        return BibleLibrary.getHeader(getActivity().getApplicationContext(), bookId, chapter,Integer.parseInt(worldpopulationlist.get(Position).getCountry()));
     }
 
 
@@ -927,9 +923,9 @@ public class DataFragment extends Fragment {
         int j=0;
 
 
-        for (WorldPopulation appInfo2 : worldpopulationlist){
+        for (WorldPopulation fila : worldpopulationlist){
             i++;
-            if ( appInfo2.getCountry().equalsIgnoreCase(String.valueOf(Position))) {
+            if ( fila.getCountry().equalsIgnoreCase(String.valueOf(Position))) {
                 j = i;
             }
         }
@@ -975,8 +971,7 @@ public class DataFragment extends Fragment {
 
     public String GetEncaezadoBiblia(int bookId, int chapter, int postition) {
 
-              String Encabezado = BibleLibrary.getHeader(getActivity().getApplicationContext(), bookId, chapter,Integer.parseInt(worldpopulationlist.get(postition).getCountry()));
-        return Encabezado;
+              return BibleLibrary.getHeader(getActivity().getApplicationContext(), bookId, chapter,Integer.parseInt(worldpopulationlist.get(postition).getCountry()));
     }
 
     /**
@@ -993,8 +988,8 @@ public class DataFragment extends Fragment {
         worldpopulationlist = BibleLibrary.getVerses2_1N(getActivity(), bookId, chapter);
 
         for (int i = 0; i <= 2; i++) {
-            WorldPopulation oldItems = new WorldPopulation(-1, "","0","");
-            worldpopulationlist.add(oldItems);
+            WorldPopulation filaVacia = new WorldPopulation(-1, "","0","");
+            worldpopulationlist.add(filaVacia);
         }
 
 
@@ -1024,7 +1019,6 @@ public class DataFragment extends Fragment {
     }
 
     public boolean onCreateOptionsMenu(Menu menu) {
-        BarraHerramienta = false;
         BarraHerramienta = true;
         return false;
     }

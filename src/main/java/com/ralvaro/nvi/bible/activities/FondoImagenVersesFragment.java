@@ -390,8 +390,7 @@ public class FondoImagenVersesFragment extends Fragment {
 		
 		
 		// Tamaño de Texto
-		Float size=0f;
-		size= Float.valueOf(getResources().getString(R.string.multiplicadorSizeText)); //AN 
+		Float size= Float.valueOf(getResources().getString(R.string.multiplicadorSizeText)); //AN 
 		size=ListInfoImagen.get(1).getTextSize()*size;
 
         // With any side margin, text of 300 or more characters is reduced once by the
@@ -453,17 +452,17 @@ public class FondoImagenVersesFragment extends Fragment {
 
     }
 	
-	public void Compartir(String heard,String New)
+	public void Compartir(String heard,String texto)
 	{        
        
         Intent share = new Intent(Intent.ACTION_SEND);
       
         // A content URI of the app's file provider for the JPEG that createImage writes.
-        Uri apkURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "capturedscreenandroid.jpg"));
+        Uri imageUri = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", new File(Environment.getExternalStorageDirectory(), "capturedscreenandroid.jpg"));
        
         share.setType("image/jpeg");
-        share.putExtra(Intent.EXTRA_STREAM, apkURI);
-        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.link_url2_subject) + " \n " + heard +" \n "  +  New +" \n \n" +  getResources().getString(R.string.link_url1));
+        share.putExtra(Intent.EXTRA_STREAM, imageUri);
+        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.link_url2_subject) + " \n " + heard +" \n "  +  texto +" \n \n" +  getResources().getString(R.string.link_url1));
         share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.link_url2_subject));
        
         startActivity(Intent.createChooser(share, "Share image using"));
@@ -500,8 +499,7 @@ public class FondoImagenVersesFragment extends Fragment {
 	  // Drawing cache is enabled so the root view returns its current pixels; the bitmap may be
 	  // null if the view has not been drawn yet.
 	  rootview.setDrawingCacheEnabled(true);
-	  Bitmap rootBitmap = rootview.getDrawingCache();
-	  return rootBitmap;      
+	  return rootview.getDrawingCache();      
 	}
 
     ///////////////IMAGEN////////////COMPARTIR///////////
@@ -529,7 +527,7 @@ public class FondoImagenVersesFragment extends Fragment {
     private void permisos() {
         // Permission is requested only when it is not granted and no rationale is due; the request
         // runs asynchronously, so the capture below does not wait for the answer.
-        if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=0
+        if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.WRITE_EXTERNAL_STORAGE ))
         {
             ActivityCompat.requestPermissions(getActivity(), PERMISOS, MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE);
@@ -589,10 +587,7 @@ public class FondoImagenVersesFragment extends Fragment {
      *************************/
     private List<String> GetFileImage(final String Folder, int Value)
     {
-        String RutainternaPrincipal="";
-
-
-        RutainternaPrincipal=getActivity().getFilesDir().getPath().toString() + "/"+Folder;
+        String RutainternaPrincipal=getActivity().getFilesDir().getPath().toString() + "/"+Folder;
 
         List<String> listPath=new ArrayList<String>();
         listPath.clear();

@@ -163,14 +163,14 @@ public class Utils {
 		intent.putExtra( "text", "Detalle");
 		intent.putExtra( "valor", valor);
 		intent.putExtra( "idVersiculoDiario", idVersiculoDiario);
-		PendingIntent intent2 = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 		NotificationCompat.Builder  builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.iconbible)
 				.setTicker( "Notification Ticker" )
 				.setContentTitle( "Android Notification Tutorial" )
 				.setContentText( "Notification Text 000000 " )
-				.addAction(R.drawable.iconbible,"Action Button",intent2 )
-				.setContentIntent(intent2)
+				.addAction(R.drawable.iconbible,"Action Button",pendingintent )
+				.setContentIntent(pendingintent)
 				.setAutoCancel(true);
 
 		NotificationManager notificationmanager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -197,7 +197,7 @@ public class Utils {
 		intent.putExtra( "idVersiculoDiario", idVersiculoDiario);
 		// FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so the
 		// extras always hold the newest verse.
-		PendingIntent intent2 = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT);
+		PendingIntent pendingintent = PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder  builder;
 
@@ -207,7 +207,7 @@ public class Utils {
 				.setSmallIcon(R.drawable.iconbible)
 				.setTicker(context.getString(R.string.customnotificationticker))
 				.setAutoCancel(true)
-				.setContentIntent(intent2) 				 // required
+				.setContentIntent(pendingintent) 				 // required
 				.setContent(views);
 				
 		// Playing default notification sound
@@ -248,14 +248,14 @@ public class Utils {
 		for (int x = 0; x <= 0; x++ ) {
 			int RandomVersiculo = rand.nextInt(CantRegistros);
             System.out.println("biblia "+"Generated : " + RandomVersiculo);
-            PalabraTexto=((Verse) adapter2.getItem(RandomVersiculo)).text.toString().trim();
+            PalabraTexto=adapter2.getItem(RandomVersiculo).text.toString().trim();
 
-			if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==19 ) {
-            	LibrosBiblia="Salmos" + " " +((Verse) adapter2.getItem(RandomVersiculo)).chapter + ":"  +((Verse) adapter2.getItem(RandomVersiculo)).number;
+			if (adapter2.getItem(RandomVersiculo).bookId==19 ) {
+            	LibrosBiblia="Salmos" + " " +adapter2.getItem(RandomVersiculo).chapter + ":"  +adapter2.getItem(RandomVersiculo).number;
 			}
 
-			if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==20 ) {
-				LibrosBiblia="Proverbios" + " " +((Verse) adapter2.getItem(RandomVersiculo)).chapter + ":"  +((Verse) adapter2.getItem(RandomVersiculo)).number;
+			if (adapter2.getItem(RandomVersiculo).bookId==20 ) {
+				LibrosBiblia="Proverbios" + " " +adapter2.getItem(RandomVersiculo).chapter + ":"  +adapter2.getItem(RandomVersiculo).number;
 			}
 
             System.out.println("biblia " + "Texto ==>" + PalabraTexto);
@@ -302,7 +302,7 @@ public static String ObtenerPalabraDiaria(Context context){
                 xFind = xFind+1;
 
                 String cadeAux;
-                cadeAux=((Verse) adapter2.getItem(xFind)).text.toString();
+                cadeAux=adapter2.getItem(xFind).text.toString();
 
                 if (xFind >= RandomVersiculo) {
 
@@ -312,17 +312,17 @@ public static String ObtenerPalabraDiaria(Context context){
 
                         // The verse just after the one ending in a period starts the passage.
                         // xFind then skips ahead two, and the next block appends that verse too.
-                        xVersesSingle = ((Verse) adapter2.getItem(xFind + 1)).text.toString() + " ";
-                        xverse1 = ((Verse) adapter2.getItem(xFind + 1)).number;
-                        xChapter = ((Verse) adapter2.getItem(xFind + 1)).chapter.toString();
+                        xVersesSingle = adapter2.getItem(xFind + 1).text.toString() + " ";
+                        xverse1 = adapter2.getItem(xFind + 1).number;
+                        xChapter = adapter2.getItem(xFind + 1).chapter.toString();
                         xFind = xFind + 2;
                     }
 
                     if (xEstado>=1){
 
-                        cadeAux=((Verse) adapter2.getItem(xFind)).text.toString();
-                        xVersesSingle = xVersesSingle + ((Verse) adapter2.getItem(xFind)).text.toString();
-                        xverse2 = ((Verse) adapter2.getItem(xFind)).number;
+                        cadeAux=adapter2.getItem(xFind).text.toString();
+                        xVersesSingle = xVersesSingle + adapter2.getItem(xFind).text.toString();
+                        xverse2 = adapter2.getItem(xFind).number;
 
                     }
 
@@ -334,14 +334,10 @@ public static String ObtenerPalabraDiaria(Context context){
                 }
             }
 
-            String mCadena= xVersesSingle;
-
-            String c = xVersesSingle;
-
             int cont=0;
 
-            for (int h=0;h<c.length();h++){
-                if(c.charAt(h)=='.' )cont++;
+            for (int h=0;h<xVersesSingle.length();h++){
+                if(xVersesSingle.charAt(h)=='.' )cont++;
             }
 
             //Caso que se lea desde los capitulos: capitulo 1 : versiculo X
@@ -349,19 +345,19 @@ public static String ObtenerPalabraDiaria(Context context){
 
                 System.out.println("biblia "+"Chapter = "+ xChapter + " Verse1 "+xverse1);
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==19 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==19 ) {
                     LibrosBiblia="Salmos" + " " +xChapter + ":"  +xverse1;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==20 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==20 ) {
                     LibrosBiblia="Proverbios" + " " +xChapter + ":"  +xverse1;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==21 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==21 ) {
                     LibrosBiblia="Eclesiastés" + " " +xChapter + ":"  +xverse1;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==22 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==22 ) {
                     LibrosBiblia="Cantares" + " " +xChapter + ":"  +xverse1;
                 }
 
@@ -370,20 +366,20 @@ public static String ObtenerPalabraDiaria(Context context){
 
                 System.out.println("biblia "+"Chapter = "+ xChapter + " Verse1 "+xverse1 + " - Verse2 " +xverse2);
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==19 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==19 ) {
                     LibrosBiblia="Salmos" + " " +xChapter + ":"  +xverse1 + "-" + xverse2;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==20 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==20 ) {
                     LibrosBiblia="Proverbios" + " " +xChapter + ":"  +xverse1 + "-" + xverse2;
                 }
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==21 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==21 ) {
                     LibrosBiblia="Eclesiastés" + " " +xChapter + ":"  +xverse1;
                 }
 
 
-                if (((Verse) adapter2.getItem(RandomVersiculo)).bookId==22 ) {
+                if (adapter2.getItem(RandomVersiculo).bookId==22 ) {
                     LibrosBiblia="Cantares" + " " +xChapter + ":"  +xverse1;
                 }
 
@@ -391,9 +387,9 @@ public static String ObtenerPalabraDiaria(Context context){
 
             // indexOf returns -1 when there is no period, so substring(0, 0) gives an empty
             // string.
-            System.out.println("biblia "+"Impresion Final 2 "+ xVersesSingle.substring(0,mCadena.indexOf(".") +1));
+            System.out.println("biblia "+"Impresion Final 2 "+ xVersesSingle.substring(0,xVersesSingle.indexOf(".") +1));
 
-            PalabraTexto = xVersesSingle.substring(0,mCadena.indexOf(".") +1);
+            PalabraTexto = xVersesSingle.substring(0,xVersesSingle.indexOf(".") +1);
 
 		}
 		
