@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -118,16 +119,16 @@ public class AlarmDetails extends Activity   {
         mManager.cancel(LocalNotificationID);
 
         captureScreenShot = (ImageButton) findViewById(R.id.imageButton1);
-        captureScreenShot.setBackgroundColor(0);
+        captureScreenShot.setBackgroundColor(Color.TRANSPARENT);
         ibtSeguirLeyendo = (ImageButton) findViewById(R.id.imageButton3);
-        ibtSeguirLeyendo.setBackgroundColor(0);
+        ibtSeguirLeyendo.setBackgroundColor(Color.TRANSPARENT);
         // With no daily-verse ID there is no passage to continue reading, so the "keep reading"
         // button is hidden and CompartirVersiculosDiarios leaves it hidden.
         if (idVersiculoDiario <= 0) {
             ibtSeguirLeyendo.setVisibility(View.INVISIBLE);
         }
         ibtSalir = (ImageButton) findViewById(R.id.imageButton2);
-        ibtSalir.setBackgroundColor(0);
+        ibtSalir.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -183,7 +184,7 @@ public class AlarmDetails extends Activity   {
 
     private void SinImagenFono_old() {
         //validar si tiene permisos para crear pantalla
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!TinePermiso) {
                 LanzarAnuncio();
             }
@@ -202,7 +203,7 @@ public class AlarmDetails extends Activity   {
      */
     private void SinImagenFono() {
         //validar si tiene permisos para crear pantalla
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!TinePermiso) {
                 if (libreria.getValidarAnuncio()) {
                     LanzarAnuncio();

@@ -37,7 +37,7 @@ public class StarterService extends Service {
 
         // From API 26 a background-started service is expected to be in the foreground, so it
         // leaves foreground instead of stopping; below 26 it stops itself.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         } else {
             stopService(new Intent(this, StarterService.class));
@@ -67,7 +67,7 @@ public class StarterService extends Service {
             cal.set(Calendar.HOUR_OF_DAY, 9);
             cal.set(Calendar.MINUTE, 30);
             cal.set(Calendar.SECOND, 0);
-            cal.set(Calendar.AM_PM,0);
+            cal.set(Calendar.AM_PM,Calendar.AM);
 
             Intent intent = new Intent(this, MyReceiver.class);
             pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -105,7 +105,7 @@ public class StarterService extends Service {
             Intent intent = new Intent(this, MyReceiver.class);
             // FLAG_IMMUTABLE is added from API 26 onward; the request code and intent must match
             // CancerAlarmas in index for cancel to find this alarm.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
             }else {
                 pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_UPDATE_CURRENT);

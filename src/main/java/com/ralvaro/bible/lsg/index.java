@@ -79,7 +79,7 @@ public class index extends Activity{
 		TextView txtNombre=(TextView) findViewById(R.id.txtNombreBiblia);
 		txtNombre.setText(NombreBiblia.toUpperCase());
 
-		if(Build.VERSION.SDK_INT > 23){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
 			try {
 				txtNombre.setShadowLayer(30, 00, 00, Color.BLUE);
 			}catch (Exception ex){}
@@ -390,7 +390,7 @@ public class index extends Activity{
 	public void CancerAlarmas() {
 
 		Intent intent = new Intent(this, MyReceiver.class);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Flags and request code must match those used when scheduling, or cancel finds
 			// nothing to remove.
 			pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
@@ -491,7 +491,7 @@ public class index extends Activity{
 			cal.set(Calendar.SECOND, 00);
 
 			Intent intent = new Intent(this, MyReceiver.class);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
 			}else {
 				pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -306,7 +306,7 @@ public class libreria {
 		}
 
       public static void SetLastChapter_old(Context context,int idverso,int idCapitulo, int idLibro, String NombreLibro){
-    	SharedPreferences preferenc =  context.getSharedPreferences("lastChapter", 0);
+    	SharedPreferences preferenc =  context.getSharedPreferences("lastChapter", Context.MODE_PRIVATE);
 		Editor editor = preferenc.edit();  
 		editor.putInt("BookId", idLibro);
 		editor.putInt("Chapter", idCapitulo);
@@ -325,7 +325,7 @@ public class libreria {
  		 String  vCodeBible="";
  		if (IndexVersionBiblia>0)
  			vCodeBible=BibleLibrary.GatVersionBibleByIndex(context, IndexVersionBiblia, "codigo");
- 		SharedPreferences preferenc =  context.getSharedPreferences("lastChapter"+((IndexVersionBiblia>0)?"_"+vCodeBible:""), 0);
+ 		SharedPreferences preferenc =  context.getSharedPreferences("lastChapter"+((IndexVersionBiblia>0)?"_"+vCodeBible:""), Context.MODE_PRIVATE);
  		Editor editor = preferenc.edit();  
  		editor.putInt("BookId", idLibro);
  		editor.putInt("Chapter", idCapitulo);
@@ -339,7 +339,7 @@ public class libreria {
       * "no version chosen".
       */
      public  static int OptenerPreferencia(Context context, String Nompref, String NomLlave){
-		 SharedPreferences settings = context.getSharedPreferences(Nompref, 0);
+		 SharedPreferences settings = context.getSharedPreferences(Nompref, Context.MODE_PRIVATE);
 	     int restoredText = settings.getInt(NomLlave, 0);
 		
 		return restoredText;  
@@ -347,7 +347,7 @@ public class libreria {
      
      public static void GuardarPreferencia(Context context,  String Nompref, String NomLlave,  int  Valor){
      	 try {
-			SharedPreferences preferenc =  context.getSharedPreferences(Nompref, 0);
+			SharedPreferences preferenc =  context.getSharedPreferences(Nompref, Context.MODE_PRIVATE);
 			Editor editor = preferenc.edit();  
 			editor.putInt(NomLlave, Valor);
 			editor.commit();
