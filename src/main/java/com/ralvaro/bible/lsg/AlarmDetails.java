@@ -48,7 +48,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -95,7 +94,7 @@ public class AlarmDetails extends Activity   {
             idVersiculoDiario = extras.getInt("idVersiculoDiario", 0);
         }
         AD_UNIT_ID = getResources().getString(R.string.full_ad_unit_id);
-        List<VersiculoDiarios> results = new ArrayList<VersiculoDiarios>();
+        List<VersiculoDiarios> results;
         // When idVersiculoDiario stays 0 the lookup may return an empty list; Idbook, BookName,
         // Capitulo and Verse then keep their defaults (0 and null), and SetLastChapter skips
         // saving on a null book name.
@@ -282,10 +281,8 @@ public class AlarmDetails extends Activity   {
         findViewById(R.id.btImagenFondo).setVisibility(android.view.View.VISIBLE);
 
         //share it
-        int hayimagen = Build.VERSION.SDK_INT;
-
         try {
-            if (hayimagen >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 Compartir(text, title);
 
@@ -305,8 +302,7 @@ public class AlarmDetails extends Activity   {
     public Bitmap getBitmapOFRootView(View v) {
         View rootview = v.getRootView();
         rootview.setDrawingCacheEnabled(true);
-        Bitmap bitmap1 = rootview.getDrawingCache();
-        return bitmap1;
+        return rootview.getDrawingCache();
     }
 
     /**
@@ -337,8 +333,6 @@ public class AlarmDetails extends Activity   {
         }
         String NombreBiblia = getResources().getString(R.string.app_name);
         final CharSequence[] items = {"Compartir con Facebook", "Compartir a Otras Redes Sociales"};
-        int v;
-        v = Build.VERSION.SDK_INT;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Compartir");
         builder.setSingleChoiceItems(items, -1,
@@ -351,7 +345,7 @@ public class AlarmDetails extends Activity   {
                                 CompartirFacebook("Versiculo del Dia", "Versiculo del Dia " + txttitle.getText().toString(), txttext.getText().toString().replaceAll("\n", " "), txttitle.getText().toString(), "https://play.google.com/store/apps/details?id=com.book.bible.nvi", NombreBiblia);
                                 break;
                             case 1:
-                                if (v >= Build.VERSION_CODES.N) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                                     Compartir(txttext.getText().toString(), txttitle.getText().toString());
 
@@ -411,8 +405,7 @@ public class AlarmDetails extends Activity   {
                             new InputStreamReader(
                                     openFileInput("ConfigHoraAlarma.txt")));
 
-            String texto = fin.readLine();
-            fecha = texto;
+            fecha = fin.readLine();
             fin.close();
         } catch (Exception ex) {
             Log.e("Ficheros", "Error al leer fichero desde memoria interna");
@@ -671,11 +664,9 @@ public class AlarmDetails extends Activity   {
     }
 
     private int OptenerPreferencia(String NombrePreferencia, String Attribute) {
-        int lastChapterSeleccionado;
         SharedPreferences prefs =
                 getSharedPreferences(NombrePreferencia, Context.MODE_PRIVATE);
-        lastChapterSeleccionado = (prefs.getInt(Attribute, 0));
-        return lastChapterSeleccionado;
+        return prefs.getInt(Attribute, 0);
     }
 
     /**

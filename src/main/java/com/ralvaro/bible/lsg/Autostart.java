@@ -20,9 +20,8 @@ public class Autostart extends BroadcastReceiver {
         Log.d("Autostart", "BOOT_COMPLETED broadcast received. Executing starter service.");
 
         Intent stater = new Intent(context, StarterService.class);
-        int hayimagen = Build.VERSION.SDK_INT;
         try {
-            if (hayimagen >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 setFechasAlarmas2(context, 0, 0, 0);
             } else {
                 context.startService(stater);
@@ -72,8 +71,7 @@ public class Autostart extends BroadcastReceiver {
 
 
             Intent myIntent = new Intent(context, MyReceiver.class);
-            int hayimagen = Build.VERSION.SDK_INT;
-            if (hayimagen >= Build.VERSION_CODES.O) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // FLAG_IMMUTABLE is required from API 31 and accepted from API 23.
                 pendingIntent = PendingIntent.getBroadcast(context, id_alarma, myIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {

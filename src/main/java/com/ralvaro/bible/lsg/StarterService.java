@@ -139,9 +139,6 @@ public class StarterService extends Service {
 
     public void getFechasSucesos(){
 
-        Context context;
-        context =this.getApplicationContext();
-
         Calendar calendario = Calendar.getInstance();
 
         // The date is formatted as yyyy-MM-dd, so the substrings are fixed: 0-4 year, 5-7 month,

@@ -278,8 +278,7 @@ public class index extends Activity{
 		Calendar calendario = Calendar.getInstance();
 
 		SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
-		String fechaSistema = formato.format(calendario.getTime());
-		return fechaSistema;
+		return formato.format(calendario.getTime());
 	}
 
 
@@ -328,8 +327,7 @@ public class index extends Activity{
 
 			// Only the first line is read; a file with no line leaves palabra null and the
 			// toString below throws.
-			String texto = fin.readLine();
-			palabra = texto;
+			palabra = fin.readLine();
 			fin.close();
 
 		} catch (Exception ex) {
@@ -350,13 +348,10 @@ public class index extends Activity{
 		SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
 		String fechaSistema = formato.format(calendario.getTime());
 
-		SimpleDateFormat fechaDate = new SimpleDateFormat("yyyy-MM-dd");
 		Date fechaInicio;
 		Date fechaSistemas;
 		int dias=-1;
 		try {
-			Date strDate = fechaDate.parse(feha1);
-
 			//Se convierte la fecha en formato yyyy-MM-dd
 			fechaInicio = formato.parse(feha1);
 			fechaSistemas = formato.parse(fechaSistema);
@@ -632,8 +627,7 @@ public class index extends Activity{
 							new InputStreamReader(
 									openFileInput(file)));
 
-			String texto = fin.readLine();
-			palabra = texto;
+			palabra = fin.readLine();
 			fin.close();
 
 		} catch (Exception ex) {

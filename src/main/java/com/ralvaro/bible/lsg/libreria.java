@@ -69,14 +69,11 @@ public class libreria {
         // out.
         String FechaHoy=df_input.format(calStar.getTime());
 	    
-	    SimpleDateFormat df_input1 = new SimpleDateFormat("yyyy-MM-dd");;
 		try {
-			startDate = df_input1.parse(FechaHoraAnuncio);
 			 startDate = df_input.parse(FechaHoraAnuncio);
 		     long startDatel=startDate.getTime();
 		     long HoyLong= df_input.parse(FechaHoy).getTime();
-		     long diferencia=-1;
-		     diferencia=(HoyLong-startDatel);
+		     long diferencia=(HoyLong-startDatel);
 
 		     // The division is done on longs before the float cast, so partial days are truncated:
 		     // 36 hours gives 1.
@@ -340,9 +337,7 @@ public class libreria {
       */
      public  static int OptenerPreferencia(Context context, String Nompref, String NomLlave){
 		 SharedPreferences settings = context.getSharedPreferences(Nompref, Context.MODE_PRIVATE);
-	     int restoredText = settings.getInt(NomLlave, 0);
-		
-		return restoredText;  
+		return settings.getInt(NomLlave, 0);
      }
      
      public static void GuardarPreferencia(Context context,  String Nompref, String NomLlave,  int  Valor){
