@@ -381,7 +381,7 @@ public class AlarmDetails extends Activity   {
      * Spaces are replaced with %20 by hand because the values are concatenated into a query string
      * without further encoding; other reserved characters pass through unchanged.
      */
-    public void CompartirFacebook(String message, String AndroidVersion, String verse, String verseName, String url, String AppName) {
+    public void CompartirFacebook(String message, String description, String verse, String verseName, String url, String AppName) {
         verse = verse.replaceAll(" ", "%20");
         verseName = verseName.replaceAll(" ", "%20");
         AppName = AppName.replaceAll(" ", "%20");
@@ -675,8 +675,8 @@ public class AlarmDetails extends Activity   {
      */
     private Boolean ValidateInternet() {
         Boolean internet = true;
-        ConnectivityManager capa7 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = capa7.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivityManager.getActiveNetworkInfo();
         if (network != null && network.isConnected()) {
             Log.d("biblia", "Estás online");
             Log.d("biblia", " Estado actual: " + network.getState());

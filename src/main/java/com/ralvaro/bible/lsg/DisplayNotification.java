@@ -31,7 +31,7 @@ public class DisplayNotification extends Activity {
         Intent notificationIntent = new Intent("AlarmDetails");
         notificationIntent.putExtra("NotifID",NotificationID); //passes the notification's ID along
 
-        PendingIntent startLSAT = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent detailsIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -62,7 +62,7 @@ public class DisplayNotification extends Activity {
 
         noti.vibrate = vibrate;
         // A tap on the notification opens the details screen
-        noti.contentIntent = startLSAT;
+        noti.contentIntent = detailsIntent;
 
         //Create a New Notification (nm)
         nm.notify(NotificationID, noti);

@@ -35,15 +35,15 @@ public class libreria {
 	 */
 	public static  String GetConfiguracionHora(Context context, String nom_preferencia){
 		 String ContenidoLeido="";
-		 String tempo;
-		 tempo="";
+		 String linea;
+		 linea="";
 		 try{
 			 //Creamos el flujo de entrada al fichero. La entrada como parametro el nombre del fichero.
 			 BufferedReader fin=new BufferedReader(new InputStreamReader(context.openFileInput(nom_preferencia) ));
 			 
 			 // Only the first line is kept; readLine gives null on an empty file, which the next
 			 // block turns back into "".
-			 tempo = fin.readLine();
+			 linea = fin.readLine();
 			 //Cerramos el flujo de entrada.
 			 fin.close();
 			 } catch (Exception ex) {
@@ -51,9 +51,9 @@ public class libreria {
 			 }  
 		 
 		 try{   
-			 // When tempo is null this throws and is swallowed, so ContenidoLeido keeps its ""
+			 // When linea is null this throws and is swallowed, so ContenidoLeido keeps its ""
 			 // default.
-			 ContenidoLeido= tempo.toString();
+			 ContenidoLeido= linea.toString();
 		  }catch (Exception e) {
 		 }
 		   return ContenidoLeido;
@@ -134,12 +134,12 @@ public class libreria {
 	/**
 	 * True when the trimmed text fits an int; null, empty or out-of-range text gives false.
 	 */
-	public static Boolean ValidarNumero(String str){   
+	public static Boolean ValidarNumero(String texto){   
 		   Boolean valido=true;
 		    try   
 		    {  
 		    	
-		      Integer.valueOf(str.trim()).intValue();
+		      Integer.valueOf(texto.trim()).intValue();
 
 		    }   
 		    catch (Exception nfe)   
