@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -47,7 +48,6 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -94,7 +94,7 @@ public class AlarmDetails extends Activity   {
             idVersiculoDiario = extras.getInt("idVersiculoDiario", 0);
         }
         AD_UNIT_ID = getResources().getString(R.string.full_ad_unit_id);
-        List<VersiculoDiarios> results = new ArrayList<VersiculoDiarios>();
+        List<VersiculoDiarios> results;
         // When idVersiculoDiario stays 0 the lookup may return an empty list; Idbook, BookName,
         // Capitulo and Verse then keep their defaults (0 and null), and SetLastChapter skips
         // saving on a null book name.
@@ -118,16 +118,16 @@ public class AlarmDetails extends Activity   {
         mManager.cancel(LocalNotificationID);
 
         captureScreenShot = (ImageButton) findViewById(R.id.imageButton1);
-        captureScreenShot.setBackgroundColor(0);
+        captureScreenShot.setBackgroundColor(Color.TRANSPARENT);
         ibtSeguirLeyendo = (ImageButton) findViewById(R.id.imageButton3);
-        ibtSeguirLeyendo.setBackgroundColor(0);
+        ibtSeguirLeyendo.setBackgroundColor(Color.TRANSPARENT);
         // With no daily-verse ID there is no passage to continue reading, so the "keep reading"
         // button is hidden and CompartirVersiculosDiarios leaves it hidden.
         if (idVersiculoDiario <= 0) {
             ibtSeguirLeyendo.setVisibility(View.INVISIBLE);
         }
         ibtSalir = (ImageButton) findViewById(R.id.imageButton2);
-        ibtSalir.setBackgroundColor(0);
+        ibtSalir.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
@@ -183,7 +183,7 @@ public class AlarmDetails extends Activity   {
 
     private void SinImagenFono_old() {
         //validar si tiene permisos para crear pantalla
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!TinePermiso) {
                 LanzarAnuncio();
             }
@@ -202,7 +202,7 @@ public class AlarmDetails extends Activity   {
      */
     private void SinImagenFono() {
         //validar si tiene permisos para crear pantalla
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!TinePermiso) {
                 if (libreria.getValidarAnuncio()) {
                     LanzarAnuncio();
@@ -281,10 +281,8 @@ public class AlarmDetails extends Activity   {
         findViewById(R.id.btImagenFondo).setVisibility(android.view.View.VISIBLE);
 
         //share it
-        int hayimagen = Build.VERSION.SDK_INT;
-
         try {
-            if (hayimagen >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 Compartir(text, title);
 
@@ -304,8 +302,7 @@ public class AlarmDetails extends Activity   {
     public Bitmap getBitmapOFRootView(View v) {
         View rootview = v.getRootView();
         rootview.setDrawingCacheEnabled(true);
-        Bitmap bitmap1 = rootview.getDrawingCache();
-        return bitmap1;
+        return rootview.getDrawingCache();
     }
 
     /**
@@ -336,8 +333,6 @@ public class AlarmDetails extends Activity   {
         }
         String NombreBiblia = getResources().getString(R.string.app_name);
         final CharSequence[] items = {"Compartir con Facebook", "Compartir a Otras Redes Sociales"};
-        int v;
-        v = Build.VERSION.SDK_INT;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Compartir");
         builder.setSingleChoiceItems(items, -1,
@@ -350,7 +345,7 @@ public class AlarmDetails extends Activity   {
                                 CompartirFacebook("Versiculo del Dia", "Versiculo del Dia " + txttitle.getText().toString(), txttext.getText().toString().replaceAll("\n", " "), txttitle.getText().toString(), "https://play.google.com/store/apps/details?id=com.book.bible.nvi", NombreBiblia);
                                 break;
                             case 1:
-                                if (v >= Build.VERSION_CODES.N) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                                     Compartir(txttext.getText().toString(), txttitle.getText().toString());
 
@@ -386,7 +381,7 @@ public class AlarmDetails extends Activity   {
      * Spaces are replaced with %20 by hand because the values are concatenated into a query string
      * without further encoding; other reserved characters pass through unchanged.
      */
-    public void CompartirFacebook(String message, String AndroidVersion, String verse, String verseName, String url, String AppName) {
+    public void CompartirFacebook(String message, String description, String verse, String verseName, String url, String AppName) {
         verse = verse.replaceAll(" ", "%20");
         verseName = verseName.replaceAll(" ", "%20");
         AppName = AppName.replaceAll(" ", "%20");
@@ -410,8 +405,7 @@ public class AlarmDetails extends Activity   {
                             new InputStreamReader(
                                     openFileInput("ConfigHoraAlarma.txt")));
 
-            String texto = fin.readLine();
-            fecha = texto;
+            fecha = fin.readLine();
             fin.close();
         } catch (Exception ex) {
             Log.e("Ficheros", "Error al leer fichero desde memoria interna");
@@ -670,11 +664,9 @@ public class AlarmDetails extends Activity   {
     }
 
     private int OptenerPreferencia(String NombrePreferencia, String Attribute) {
-        int lastChapterSeleccionado;
         SharedPreferences prefs =
                 getSharedPreferences(NombrePreferencia, Context.MODE_PRIVATE);
-        lastChapterSeleccionado = (prefs.getInt(Attribute, 0));
-        return lastChapterSeleccionado;
+        return prefs.getInt(Attribute, 0);
     }
 
     /**
@@ -683,8 +675,8 @@ public class AlarmDetails extends Activity   {
      */
     private Boolean ValidateInternet() {
         Boolean internet = true;
-        ConnectivityManager capa7 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = capa7.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivityManager.getActiveNetworkInfo();
         if (network != null && network.isConnected()) {
             Log.d("biblia", "Estás online");
             Log.d("biblia", " Estado actual: " + network.getState());

@@ -79,7 +79,7 @@ public class index extends Activity{
 		TextView txtNombre=(TextView) findViewById(R.id.txtNombreBiblia);
 		txtNombre.setText(NombreBiblia.toUpperCase());
 
-		if(Build.VERSION.SDK_INT > 23){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
 			try {
 				txtNombre.setShadowLayer(30, 00, 00, Color.BLUE);
 			}catch (Exception ex){}
@@ -278,8 +278,7 @@ public class index extends Activity{
 		Calendar calendario = Calendar.getInstance();
 
 		SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
-		String fechaSistema = formato.format(calendario.getTime());
-		return fechaSistema;
+		return formato.format(calendario.getTime());
 	}
 
 
@@ -328,8 +327,7 @@ public class index extends Activity{
 
 			// Only the first line is read; a file with no line leaves palabra null and the
 			// toString below throws.
-			String texto = fin.readLine();
-			palabra = texto;
+			palabra = fin.readLine();
 			fin.close();
 
 		} catch (Exception ex) {
@@ -350,13 +348,10 @@ public class index extends Activity{
 		SimpleDateFormat formato = new SimpleDateFormat("yyyy-MM-dd");
 		String fechaSistema = formato.format(calendario.getTime());
 
-		SimpleDateFormat fechaDate = new SimpleDateFormat("yyyy-MM-dd");
 		Date fechaInicio;
 		Date fechaSistemas;
 		int dias=-1;
 		try {
-			Date strDate = fechaDate.parse(feha1);
-
 			//Se convierte la fecha en formato yyyy-MM-dd
 			fechaInicio = formato.parse(feha1);
 			fechaSistemas = formato.parse(fechaSistema);
@@ -390,7 +385,7 @@ public class index extends Activity{
 	public void CancerAlarmas() {
 
 		Intent intent = new Intent(this, MyReceiver.class);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Flags and request code must match those used when scheduling, or cancel finds
 			// nothing to remove.
 			pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
@@ -491,7 +486,7 @@ public class index extends Activity{
 			cal.set(Calendar.SECOND, 00);
 
 			Intent intent = new Intent(this, MyReceiver.class);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT);
 			}else {
 				pendingIntent = PendingIntent.getBroadcast(this, id_alarma, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -632,8 +627,7 @@ public class index extends Activity{
 							new InputStreamReader(
 									openFileInput(file)));
 
-			String texto = fin.readLine();
-			palabra = texto;
+			palabra = fin.readLine();
 			fin.close();
 
 		} catch (Exception ex) {

@@ -35,15 +35,15 @@ public class libreria {
 	 */
 	public static  String GetConfiguracionHora(Context context, String nom_preferencia){
 		 String ContenidoLeido="";
-		 String tempo;
-		 tempo="";
+		 String linea;
+		 linea="";
 		 try{
 			 //Creamos el flujo de entrada al fichero. La entrada como parametro el nombre del fichero.
 			 BufferedReader fin=new BufferedReader(new InputStreamReader(context.openFileInput(nom_preferencia) ));
 			 
 			 // Only the first line is kept; readLine gives null on an empty file, which the next
 			 // block turns back into "".
-			 tempo = fin.readLine();
+			 linea = fin.readLine();
 			 //Cerramos el flujo de entrada.
 			 fin.close();
 			 } catch (Exception ex) {
@@ -51,9 +51,9 @@ public class libreria {
 			 }  
 		 
 		 try{   
-			 // When tempo is null this throws and is swallowed, so ContenidoLeido keeps its ""
+			 // When linea is null this throws and is swallowed, so ContenidoLeido keeps its ""
 			 // default.
-			 ContenidoLeido= tempo.toString();
+			 ContenidoLeido= linea.toString();
 		  }catch (Exception e) {
 		 }
 		   return ContenidoLeido;
@@ -69,14 +69,11 @@ public class libreria {
         // out.
         String FechaHoy=df_input.format(calStar.getTime());
 	    
-	    SimpleDateFormat df_input1 = new SimpleDateFormat("yyyy-MM-dd");;
 		try {
-			startDate = df_input1.parse(FechaHoraAnuncio);
 			 startDate = df_input.parse(FechaHoraAnuncio);
 		     long startDatel=startDate.getTime();
 		     long HoyLong= df_input.parse(FechaHoy).getTime();
-		     long diferencia=-1;
-		     diferencia=(HoyLong-startDatel);
+		     long diferencia=(HoyLong-startDatel);
 
 		     // The division is done on longs before the float cast, so partial days are truncated:
 		     // 36 hours gives 1.
@@ -137,12 +134,12 @@ public class libreria {
 	/**
 	 * True when the trimmed text fits an int; null, empty or out-of-range text gives false.
 	 */
-	public static Boolean ValidarNumero(String str){   
+	public static Boolean ValidarNumero(String texto){   
 		   Boolean valido=true;
 		    try   
 		    {  
 		    	
-		      Integer.valueOf(str.trim()).intValue();
+		      Integer.valueOf(texto.trim()).intValue();
 
 		    }   
 		    catch (Exception nfe)   
@@ -306,7 +303,7 @@ public class libreria {
 		}
 
       public static void SetLastChapter_old(Context context,int idverso,int idCapitulo, int idLibro, String NombreLibro){
-    	SharedPreferences preferenc =  context.getSharedPreferences("lastChapter", 0);
+    	SharedPreferences preferenc =  context.getSharedPreferences("lastChapter", Context.MODE_PRIVATE);
 		Editor editor = preferenc.edit();  
 		editor.putInt("BookId", idLibro);
 		editor.putInt("Chapter", idCapitulo);
@@ -325,7 +322,7 @@ public class libreria {
  		 String  vCodeBible="";
  		if (IndexVersionBiblia>0)
  			vCodeBible=BibleLibrary.GatVersionBibleByIndex(context, IndexVersionBiblia, "codigo");
- 		SharedPreferences preferenc =  context.getSharedPreferences("lastChapter"+((IndexVersionBiblia>0)?"_"+vCodeBible:""), 0);
+ 		SharedPreferences preferenc =  context.getSharedPreferences("lastChapter"+((IndexVersionBiblia>0)?"_"+vCodeBible:""), Context.MODE_PRIVATE);
  		Editor editor = preferenc.edit();  
  		editor.putInt("BookId", idLibro);
  		editor.putInt("Chapter", idCapitulo);
@@ -339,15 +336,13 @@ public class libreria {
       * "no version chosen".
       */
      public  static int OptenerPreferencia(Context context, String Nompref, String NomLlave){
-		 SharedPreferences settings = context.getSharedPreferences(Nompref, 0);
-	     int restoredText = settings.getInt(NomLlave, 0);
-		
-		return restoredText;  
+		 SharedPreferences settings = context.getSharedPreferences(Nompref, Context.MODE_PRIVATE);
+		return settings.getInt(NomLlave, 0);
      }
      
      public static void GuardarPreferencia(Context context,  String Nompref, String NomLlave,  int  Valor){
      	 try {
-			SharedPreferences preferenc =  context.getSharedPreferences(Nompref, 0);
+			SharedPreferences preferenc =  context.getSharedPreferences(Nompref, Context.MODE_PRIVATE);
 			Editor editor = preferenc.edit();  
 			editor.putInt(NomLlave, Valor);
 			editor.commit();
