@@ -102,8 +102,7 @@ public class Marcadores {
 		 // compared as 203.
 		 for (int cont = 0; cont <= bookmarks.size()-1; cont ++) {
 			 String cId= String.valueOf(bookmarks.get(cont));
-			 int CurrentId = bookmarks.get(cont);
-			 CurrentId = Integer.parseInt(cId.substring(2,cId.length()));
+			 int CurrentId = Integer.parseInt(cId.substring(2,cId.length()));
 			 // CurrentId is an int, so verseId is unboxed here. A null verseId throws
 			 // NullPointerException.
 			 if (CurrentId == verseId) bookmarks.remove(cont--);
