@@ -38,14 +38,14 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 	 * assets.
 	 */
 	@Override
-	public void onCreate(SQLiteDatabase arg0) {
+	public void onCreate(SQLiteDatabase db) {
 		
 	}
 
 	 
 	
 	@Override
-	public void onUpgrade(SQLiteDatabase arg0, int arg1, int arg2) {
+	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		
 	}
 
@@ -244,13 +244,13 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 		inputStreamM.close();
 		inputStreamN.close();
 	}
-	public void CrearArchivo(String nameBibli){
+	public void CrearArchivo(String contenido){
 		String ruta="ConfiAlmanaque.txt";
 		try {
 			OutputStreamWriter fout=
 			new OutputStreamWriter(
 			currentContext.openFileOutput(ruta, Context.MODE_PRIVATE));
-			fout.write(nameBibli);
+			fout.write(contenido);
 			fout.close();
 			} catch (Exception ex) {
 			Log.e("Ficheros", "Error al escribir fichero a memoria interna"); 
@@ -260,7 +260,7 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 	public String GetConfiguracion(){
 		// When the marker file is missing or unreadable the empty string is returned, which never
 		// equals CopyDb and so triggers a fresh copy.
-		String names="";
+		String contenido="";
 	try {
 		BufferedReader fin =
 		new BufferedReader(
@@ -268,23 +268,20 @@ public class BibleDatabaseHelper extends SQLiteOpenHelper {
 		currentContext.openFileInput("ConfiAlmanaque.txt")));
 		// readLine returns null for an empty marker file, and this method then returns null rather
 		// than the empty default; null never equals CopyDb either.
-		names=fin.readLine();
+		contenido=fin.readLine();
 		fin.close();
 		} catch (Exception ex) {
 			Log.e("Ficheros", "Error al leer fichero desde memoria interna"); 
 			}
-	return names;
+	return contenido;
 	}
 	
 	public void BorrarBaseDB(){
 		
-		String nameBible="";
-		String nameBible2="";	
-		
-		nameBible=DBName2;
+		String nameBible=DBName2;
 		// Only the main file and its shared-memory companion are removed; any other journal file
 		// next to it is left in place.
-		nameBible2=DBName2+"-shm";
+		String nameBible2=DBName2+"-shm";
 		File file = new File(DBPath+nameBible);
 		
 		
