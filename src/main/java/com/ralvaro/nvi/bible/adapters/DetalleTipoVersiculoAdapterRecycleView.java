@@ -73,7 +73,7 @@ public class DetalleTipoVersiculoAdapterRecycleView  extends RecyclerView.Adapte
         
         // Favourite state is read from storage on every bind, so the icon always matches what is
         // stored and not any cached value.
-        TipoVersiculos tp= new TipoVersiculos((Activity)inflater.getContext());
+        TipoVersiculos tp= new TipoVersiculos(inflater.getContext());
         
         if(tp.GetTipoVersiculos( dataSet.get(position).getId())){
         	holder.btLoadBookmark.setImageResource(R.drawable.del_favorito);
@@ -92,7 +92,7 @@ public class DetalleTipoVersiculoAdapterRecycleView  extends RecyclerView.Adapte
 				// notified as changed.
 				int pos = dataSet.get(position).getId();
 				try{
-				TipoVersiculos tipoVersiculos = new TipoVersiculos((Activity)inflater.getContext());
+				TipoVersiculos tipoVersiculos = new TipoVersiculos(inflater.getContext());
 				
 				if(tipoVersiculos.GetTipoVersiculos(dataSet.get(position).getId())){
 					holder.btLoadBookmark.setImageResource(R.drawable.favorito);
@@ -173,7 +173,7 @@ public class DetalleTipoVersiculoAdapterRecycleView  extends RecyclerView.Adapte
         		// 25 and closes the host activity so the reader opens there.
         		libreria.setHistoricoVerses(true);
         		MainFragment.P_ParamsActivity=25;
-        		libreria.SetLastChapter((Activity) inflater.getContext(),dataSet.get(position).getVerse1() - 1 , dataSet.get(position).getChapter() - 1, BibleLibrary.getBookID((Activity) inflater.getContext(),dataSet.get(position).getBookName().toString()), dataSet.get(position).getBookName());
+        		libreria.SetLastChapter(inflater.getContext(),dataSet.get(position).getVerse1() - 1 , dataSet.get(position).getChapter() - 1, BibleLibrary.getBookID(inflater.getContext(),dataSet.get(position).getBookName().toString()), dataSet.get(position).getBookName());
         		((Activity)inflater.getContext()).finish();
 				
         	}

@@ -100,7 +100,7 @@ public class GridviewAdapterMarcadores extends ArrayAdapter<VersiculoDiarios> {
 				MainFragment.P_ParamsActivity = 22;
 				// The book id is looked up from the stored book name, so the name must match what
 				// BibleLibrary knows.
-				MainFragment.P_bookId  = BibleLibrary.getBookID((Activity)inflator.getContext(), newList.get(position).getBookName() );   
+				MainFragment.P_bookId  = BibleLibrary.getBookID(inflator.getContext(), newList.get(position).getBookName() );   
 				MainFragment.P_Chapter  =  newList.get(position).getChapter();
 				MainFragment.P_Verse = newList.get(position).getVerse1();
 				MainFragment.P_NameBook=newList.get(position).getBookName();
@@ -131,7 +131,7 @@ public class GridviewAdapterMarcadores extends ArrayAdapter<VersiculoDiarios> {
 			
 			@Override
 			public void onClick(View v) {
-				Marcadores bm = new Marcadores((Activity)inflator.getContext());
+				Marcadores bm = new Marcadores(inflator.getContext());
 				bm.removeBookmark(newList.get(position).getId());
 				
 				

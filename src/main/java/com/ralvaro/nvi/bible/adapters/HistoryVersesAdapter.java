@@ -20,7 +20,6 @@ import com.ralvaro.nvi.bible.data.HistoryVerseDay;
 import com.ralvaro.nvi.bible.data.VersiculoDiarios;
 import com.ralvaro.nvi.bible.providers.BibleLibrary;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,11 +107,9 @@ public class HistoryVersesAdapter extends ArrayAdapter<HistoryVerseDay> {
             @Override
             public void onClick(View v) {
 
-                List<VersiculoDiarios> Listbookmarks = new ArrayList<VersiculoDiarios>();
-
                 // Only element 0 of this result is read, so an empty result throws
                 // IndexOutOfBoundsException on the next call.
-                Listbookmarks = BibleLibrary.GetVersesDailyById(((Activity) inflater.getContext()), entry.getIdVersiculoDiario());
+                List<VersiculoDiarios> versiculos = BibleLibrary.GetVersesDailyById(inflater.getContext(), entry.getIdVersiculoDiario());
 
                 // Sets a static flag and library state before finishing this Activity, so that
                 // MainFragment can act on it when it resumes.
@@ -121,7 +118,7 @@ public class HistoryVersesAdapter extends ArrayAdapter<HistoryVerseDay> {
 
                 // Verse1 and chapter are passed minus one, as zero-based positions; verse2 is
                 // passed unchanged.
-                libreria.SetLastChapter(((Activity) inflater.getContext()), Listbookmarks.get(0).getVerse1() - 1, Listbookmarks.get(0).getChapter() - 1, Listbookmarks.get(0).getVerse2(), Listbookmarks.get(0).getBookName());
+                libreria.SetLastChapter(inflater.getContext(), versiculos.get(0).getVerse1() - 1, versiculos.get(0).getChapter() - 1, versiculos.get(0).getVerse2(), versiculos.get(0).getBookName());
                 ((Activity) inflater.getContext()).finish();
             }
         });
@@ -133,7 +130,7 @@ public class HistoryVersesAdapter extends ArrayAdapter<HistoryVerseDay> {
                 // Copies the same text that sharing produces: header, detail and the link string.
                 CopyVerse(Data + "\n " + ((Activity) inflater.getContext())
                         .getResources().getString(R.string.link_url1));
-                Toast.makeText(((Activity) inflater.getContext()), "Verses Copy", Toast.LENGTH_SHORT).show();
+                Toast.makeText(inflater.getContext(), "Verses Copy", Toast.LENGTH_SHORT).show();
             }
         });
 

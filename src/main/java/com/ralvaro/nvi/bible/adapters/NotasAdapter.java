@@ -47,7 +47,7 @@ public class NotasAdapter extends ArrayAdapter<DefinicionNotas> {
      */
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        NotasBiblicas notas = new NotasBiblicas((Activity) inflater.getContext());
+        NotasBiblicas notas = new NotasBiblicas(inflater.getContext());
         ViewHolder holder;
 
         if(convertView == null) {
@@ -85,7 +85,7 @@ public class NotasAdapter extends ArrayAdapter<DefinicionNotas> {
                 versesSelectClipBoard.add(entry.IdVerse);
 
                 MainFragment.P_ParamsActivity = 23;
-                MainFragment.P_bookId= BibleLibrary.getBookID((Activity) inflater.getContext(), entry.BookName);
+                MainFragment.P_bookId= BibleLibrary.getBookID(inflater.getContext(), entry.BookName);
                 MainFragment.P_Chapter = entry.chapter;
                 MainFragment.P_Verse = entry.verse;
                 MainFragment.P_NameBook =entry.BookName;

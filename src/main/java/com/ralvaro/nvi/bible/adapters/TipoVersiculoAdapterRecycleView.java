@@ -54,7 +54,7 @@ public class TipoVersiculoAdapterRecycleView extends RecyclerView.Adapter<TipoVe
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent((Activity) inflater.getContext(), ActivityDetalleTipoVersos.class);
+                Intent myIntent = new Intent(inflater.getContext(), ActivityDetalleTipoVersos.class);
                 // The type text itself is the "Tipo" extra passed to the detail screen.
                 myIntent.putExtra("Tipo", dataSet.get(position).getTipoVerses());
                 ((Activity) inflater.getContext()).startActivity(myIntent);

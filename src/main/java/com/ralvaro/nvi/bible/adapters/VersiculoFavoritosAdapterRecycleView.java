@@ -77,7 +77,7 @@ public class VersiculoFavoritosAdapterRecycleView  extends RecyclerView.Adapter<
 
                 // A new Bookmarks is built per bind to pick the icon: del_favorito when the verse
                 // is saved, favorito otherwise.
-                Bookmarks mBookmarks = new Bookmarks((Activity)inflater.getContext());
+                Bookmarks mBookmarks = new Bookmarks(inflater.getContext());
         if(mBookmarks.GetVersiculoFavorito(dataSet.get(position).getId())){
             holder.btLoadBookmark.setImageResource(R.drawable.del_favorito);
         }else{
@@ -92,7 +92,7 @@ public class VersiculoFavoritosAdapterRecycleView  extends RecyclerView.Adapter<
                 // Only removal happens here; tapping an unsaved verse does nothing.
                 int Id =  dataSet.get(position).getId();
                 try {
-                    Bookmarks mBookmarks = new Bookmarks((Activity)inflater.getContext());
+                    Bookmarks mBookmarks = new Bookmarks(inflater.getContext());
                     if(mBookmarks.GetVersiculoFavorito(  dataSet.get(position).getId())){
                           holder.btLoadBookmark.setImageResource(R.drawable.favorito);
                           mBookmarks.removeBookmark( Id );
@@ -169,8 +169,8 @@ public class VersiculoFavoritosAdapterRecycleView  extends RecyclerView.Adapter<
 
                 // Verse and chapter go in one lower than stored, e.g. 3:16 is passed as chapter 2,
                 // verse 15.
-                libreria.SetLastChapter((Activity)inflater.getContext(),  dataSet.get(position).getVerse1()-1,  dataSet.get(position).getChapter()-1 ,
-                        BibleLibrary.getBookID((Activity)inflater.getContext(),  dataSet.get(position).getBookName().toString()),
+                libreria.SetLastChapter(inflater.getContext(),  dataSet.get(position).getVerse1()-1,  dataSet.get(position).getChapter()-1 ,
+                        BibleLibrary.getBookID(inflater.getContext(),  dataSet.get(position).getBookName().toString()),
                         dataSet.get(position).getBookName() );
                 ((Activity) inflater.getContext()).finish();
 
