@@ -191,7 +191,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
 
                         // The values 0 and 1 are MotionEvent ACTION_DOWN and ACTION_UP. Returning
                         // true on DOWN lets the UP event reach this listener too.
-                        if (action == 1 || action == 0) {
+                        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
 
                             // Converts touch coordinates to a text offset by removing padding and
                             // adding scroll.
@@ -203,13 +203,13 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
                             y += widget.getScrollY();
                             Layout layout = widget.getLayout();
                             int line = layout.getLineForVertical(y);
-                            int off = layout.getOffsetForHorizontal(line, (float) x);
+                            int off = layout.getOffsetForHorizontal(line, x);
                             ClickableSpan[] links = buffer.getSpans(off, off, ClickableSpan.class);
                             URLSpan[] urls = buffer.getSpans(off, off, URLSpan.class);
                             if (urls.length != 0) {
                                 // The comment screen only opens on UP, using the first link found
                                 // at the touched offset.
-                                if (action == 1) {
+                                if (action == MotionEvent.ACTION_UP) {
                                     System.out.println("Click link2 " + urls[0].getURL());
 
                                     Intent i = new Intent(context, ActivityComentarioBiblicos.class);
@@ -245,7 +245,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
             // color texto
             holder.population.setTextColor(Color.WHITE);
             // Color verso
-            holder.population.setBackgroundColor(0);
+            holder.population.setBackgroundColor(Color.TRANSPARENT);
 
             // Each branch resets colours and the icon first, because recycled rows keep their old
             // state.
@@ -301,7 +301,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
                     // In dark mode, unbookmarked rows that are not selected are reset to white on
                     // a clear background.
                     holder.population.setTextColor(Color.WHITE);
-                    holder.population.setBackgroundColor(0);
+                    holder.population.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
 
@@ -309,7 +309,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
         } else {
 
             holder.population.setTextColor(Color.BLACK);
-            holder.population.setBackgroundColor(0);
+            holder.population.setBackgroundColor(Color.TRANSPARENT);
 
             if (MainFragment.GetIdBookMark(IDVersiculoActual, context)) {
                 if (idnota == IDVersiculoActual) {
@@ -368,8 +368,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
         if (verseFontSize > 0) {
             return verseFontSize;
         } else {
-            LayoutInflater li = inflater;
-            View vi = li.inflate(R.layout.listview_item, null);
+            View vi = inflater.inflate(R.layout.listview_item, null);
             TextView textView = (TextView) vi.findViewById(R.id.verse_text);
             return textView.getTextSize();
         }
@@ -470,7 +469,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
 
         // A zero-colour shadow with radius equal to the padding widens the drawing bounds so the
         // padded background is not clipped.
-        txv.setShadowLayer((float) padding, 0f, 0f, 0);
+        txv.setShadowLayer(padding, 0f, 0f, 0);
 
         txv.setText(spanBuilder, TextView.BufferType.SPANNABLE);
     }
@@ -496,8 +495,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
                         if (index >= 0) {
                             // The insert point is index plus the untrimmed text length minus one,
                             // i.e. just before the last matched character.
-                            String newValue = String.valueOf(sb.insert(index + c.getTexto().length() - 1, tag));
-                            Verso = newValue;
+                            Verso = String.valueOf(sb.insert(index + c.getTexto().length() - 1, tag));
                         }
                     } else {
                         Verso = tag + Verso;
