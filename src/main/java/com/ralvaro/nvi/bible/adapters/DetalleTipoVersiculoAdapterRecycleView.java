@@ -90,13 +90,13 @@ public class DetalleTipoVersiculoAdapterRecycleView  extends RecyclerView.Adapte
 				// The captured position is the bind-time index. After RemoverData shifts the list,
 				// a stale position can point at a different item, which is why the range is
 				// notified as changed.
-				int pos = dataSet.get(position).getId();
+				int Id = dataSet.get(position).getId();
 				try{
 				TipoVersiculos tipoVersiculos = new TipoVersiculos(inflater.getContext());
 				
 				if(tipoVersiculos.GetTipoVersiculos(dataSet.get(position).getId())){
 					holder.btLoadBookmark.setImageResource(R.drawable.favorito);
-					tipoVersiculos.removeTipoVersiculos(pos);
+					tipoVersiculos.removeTipoVersiculos(Id);
 					// Removal happens only when Control > 0; otherwise the row stays and only its
 					// icon flips.
 					if(Control>0){
@@ -106,7 +106,7 @@ public class DetalleTipoVersiculoAdapterRecycleView  extends RecyclerView.Adapte
 					
 				}else{
 					
-					tipoVersiculos.addTipoVersiculos(pos);
+					tipoVersiculos.addTipoVersiculos(Id);
 					holder.btLoadBookmark.setImageResource(R.drawable.del_favorito);	
 										
 				}

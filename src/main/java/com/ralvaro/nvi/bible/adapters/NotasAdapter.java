@@ -100,12 +100,12 @@ public class NotasAdapter extends ArrayAdapter<DefinicionNotas> {
             public void onClick(View v) {
 
                 // Share the verse reference, its text and the note
-                String bookName="===================\n   Notes  \n===================\n";
+                String nota="===================\n   Notes  \n===================\n";
                 // Shared text order is reference, then verse title, then the banner and the note.
-                bookName =bookName+ Notas.get(position).getNotas()+"\n";
-                String chapter = Notas.get(position).getBookName()+" "+Notas.get(position).getChapter()+":"+Notas.get(position).getVerse()+"\n";
+                nota =nota+ Notas.get(position).getNotas()+"\n";
+                String referencia = Notas.get(position).getBookName()+" "+Notas.get(position).getChapter()+":"+Notas.get(position).getVerse()+"\n";
                 String Verso = Notas.get(position).getTitle()+"\n";
-                String Texo = chapter+Verso+bookName;
+                String Texo = referencia+Verso+nota;
                 Compartir(Texo);
             }
         });
@@ -133,11 +133,11 @@ public class NotasAdapter extends ArrayAdapter<DefinicionNotas> {
         public ImageButton btleer;
     }
 
-    public void Compartir(String bookText){
+    public void Compartir(String texto){
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         // The link_url1 string is appended after a newline to every shared text.
-        sendIntent.putExtra(Intent.EXTRA_TEXT, bookText.toString()+"\n " +((Activity) inflater.getContext()).getResources().getString(R.string.link_url1));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, texto.toString()+"\n " +((Activity) inflater.getContext()).getResources().getString(R.string.link_url1));
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, ((Activity) inflater.getContext()).getResources().getString(R.string.link_url1_subject));
         sendIntent.setType("text/plain");
         ((Activity) inflater.getContext()).startActivity(Intent.createChooser(sendIntent, "Share"));

@@ -84,10 +84,10 @@ public class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
      * The methods below only guard against negative positions; a page not yet created leaves a
      * null slot and throws when called.
      */
-    public void updateFragment(int position, String str) {
+    public void updateFragment(int position, String message) {
 
         if(position >=0) {
-            messageD = str;
+            messageD = message;
             DataFragment df = ((DataFragment)fragmentList[position]);
             df.updateMessage(messageD);
         }

@@ -53,11 +53,11 @@ public class SpinnerAdapter extends ArrayAdapter<Book> {
 		
 		View mySpinner = inflater.inflate(R.layout.row, parent, false);
 
-		TextView ss = ((TextView)mySpinner.findViewById(R.id.company));
-		ss.setText(book.name);
+		TextView company_text = ((TextView)mySpinner.findViewById(R.id.company));
+		company_text.setText(book.name);
 
-		TextView main_text = ((TextView) mySpinner .findViewById(R.id.sub));
-		main_text.setText(book.name);
+		TextView sub_text = ((TextView) mySpinner .findViewById(R.id.sub));
+		sub_text.setText(book.name);
 
 		return mySpinner;
 	}

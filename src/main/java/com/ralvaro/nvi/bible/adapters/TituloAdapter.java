@@ -55,8 +55,7 @@ public class TituloAdapter extends ArrayAdapter<Titulos> {
         // getTitulo below.
         holder.Encabezado.setText(data.getTitle().trim().toUpperCase() +" "+data.getChapter()+":"+data.getVerses());
 
-        String st_title = data.getTitulo();
-        holder.VersesText.setText(st_title.trim());
+        holder.VersesText.setText(data.getTitulo().trim());
 
 
         return convertView;
