@@ -77,17 +77,17 @@ public class NotasBiblicas {
 	/*
 	 * Aniade la nota (formato "id@nota") a la lista de notas
 	 */
-	public void addMarcadores(String verseId) {
+	public void addMarcadores(String nota) {
 		loadNotas();
 		// The text before the first '@' is the verse id and the rest is the note. If there is no
 		// '@', f is -1 and substring throws.
-		int f = verseId.indexOf("@");
-		String id = verseId.substring(1, f);
-		String notas = verseId.substring(f+1, verseId.length());
+		int f = nota.indexOf("@");
+		String id = nota.substring(1, f);
+		String notas = nota.substring(f+1, nota.length());
 		// The duplicate check uses the whole "id@note" string, so a second note for the same id
 		// with different text is still added.
-		if (!bookmarks.contains(verseId)) {
-			bookmarks.add(verseId);
+		if (!bookmarks.contains(nota)) {
+			bookmarks.add(nota);
 			Collections.sort(bookmarks);
 			saveMarcadores();
 		}
