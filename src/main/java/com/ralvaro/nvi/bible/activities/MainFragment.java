@@ -1252,7 +1252,6 @@ public class MainFragment extends AppCompatActivity {
     }
 
     public void MensajeAudioNoSoportado() {
-        // 3 is passed as the dialog theme argument of AlertDialog.Builder.
         AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT);
         builder.setTitle(getResources().getString(R.string.dialogMensajeSintezidorVoz));
         builder.setMessage(getResources().getString(R.string.texto_alerta_leer_no_soportado));
@@ -3004,7 +3003,7 @@ public class MainFragment extends AppCompatActivity {
 
              }
 
-            // 0 is View.VISIBLE, so the panel is only shown when it is hidden or gone. The panel
+            // The panel is only shown when it is hidden or gone. The panel
             // is only shown when MoveAutomatic is false, but postHideNavigation runs in every
             // case.
             if (navigationPanel != null && navigationPanel.getVisibility() != View.VISIBLE) {
@@ -3026,7 +3025,7 @@ public class MainFragment extends AppCompatActivity {
 
         }
 
-        // 0 is View.VISIBLE. Calling this while the edit panel is already visible does nothing.
+        // Calling this while the edit panel is already visible does nothing.
         if (navigationPanelMenu != null && navigationPanelMenu.getVisibility() != View.VISIBLE) {
             try {
                 navigationPanelMenu.setVisibility(View.VISIBLE);

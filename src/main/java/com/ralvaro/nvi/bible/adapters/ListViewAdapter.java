@@ -189,8 +189,7 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
                         int action = event.getAction();
                         boolean handled = false;
 
-                        // The values 0 and 1 are MotionEvent ACTION_DOWN and ACTION_UP. Returning
-                        // true on DOWN lets the UP event reach this listener too.
+                        // Returning true on DOWN lets the UP event reach this listener too.
                         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_DOWN) {
 
                             // Converts touch coordinates to a text offset by removing padding and
